@@ -85,7 +85,7 @@ public class GroupDetailActivity_ViewBinding<T extends GroupDetailActivity> impl
 		});
 		// This row gets a click handler but no field on the activity, so only this binding keeps a
 		// reference to it.
-		view = Utils.findRequiredView(source, R.id.clean_friend, "method 'cleanFriend'");
+		view = Utils.findRequiredView(source, R.id.ll_clear_his_record, "method 'cleanFriend'");
 		cleanFriendView = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
@@ -101,7 +101,7 @@ public class GroupDetailActivity_ViewBinding<T extends GroupDetailActivity> impl
 				target.totalMemberClick(p0);
 			}
 		});
-		view = Utils.findRequiredView(source, R.id.ll_group_port, "method 'changePhoto'");
+		view = Utils.findRequiredView(source, R.id.ll_group_header, "method 'changePhoto'");
 		llGroupPortView = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override

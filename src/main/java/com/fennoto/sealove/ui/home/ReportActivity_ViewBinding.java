@@ -28,7 +28,7 @@ public class ReportActivity_ViewBinding<T extends ReportActivity> implements Unb
     View view;
     target.titleView = Utils.findRequiredViewAsType(source, R.id.title_view, "field 'titleView'", TitleView.class);
     target.etInputContent = Utils.findRequiredViewAsType(source, R.id.et_input_content, "field 'etInputContent'", EditText.class);
-    view = Utils.findRequiredView(source, R.id.btn_commit, "method 'onCommitClick'");
+    view = Utils.findRequiredView(source, R.id.tv_commit, "method 'onCommitClick'");
     // The button is kept so that unbind() can detach its listener and drop the reference.
     view2131296337 = view;
     // The debouncing listener drops a second click that arrives right after the first, so one

@@ -1,0 +1,11 @@
+package com.fennoto.applib.module;
+
+/**
+ * Where a screen or list was entered from.
+ */
+public enum EntranceEnum {
+    RECOMMEND, FOLLOW, GOLD, MONEY, RULE,
+    SEARCG_RECOMMEND, SEARCG_FOLLOW, SEARCH_GOLD, SEARCH_MONEY, SEARCH_RULE,
+    COLLECT, HIS_REPLY, MINE_PUBLIC, EXPERT_PUBLISH,
+    COMMENT_REPLY, COMMENT_EDIT, WEBVIEW_REPLY, WEBVIEW_COMMENT_EDIT
+}

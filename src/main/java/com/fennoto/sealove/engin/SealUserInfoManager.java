@@ -1,0 +1,167 @@
+package com.fennoto.sealove.engin;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+
+import com.fennoto.sealove.db.BlackList;
+import com.fennoto.sealove.db.DBManager;
+import com.fennoto.sealove.db.DaoSession;
+import com.fennoto.sealove.db.Friend;
+import com.fennoto.sealove.db.GroupMember;
+import com.fennoto.sealove.db.GroupMemberDao;
+import com.fennoto.sealove.db.Groups;
+import com.fennoto.sealove.util.RongGenerate;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * Local store of the user's friends, groups, group members and blacklist (through DBManager).
+ * Reads with a ResultCallback run on a worker thread and deliver on the main thread; the others
+ * run on the caller's thread.
+ */
+public class SealUserInfoManager {
+
+    private static SealUserInfoManager instance;
+
+    private final ExecutorService worker = Executors.newSingleThreadExecutor();
+
+    public static synchronized SealUserInfoManager getInstance() {
+        if (instance == null) {
+            instance = new SealUserInfoManager();
+        }
+        return instance;
+    }
+
+    public static abstract class ResultCallback<T> {
+        public abstract void onSuccess(T t);
+
+        public abstract void onError(String errString);
+    }
+
+    private DaoSession session() {
+        return DBManager.getInstance().getDaoSession();
+    }
+
+    private <T> void runAsync(final Callable<T> task, final ResultCallback<T> callback) {
+        worker.execute(new Runnable() {
+            @Override
+            public void run() {
+                T result = null;
+                String error = null;
+                try {
+                    result = task.call();
+                } catch (Exception e) {
+                    error = String.valueOf(e.getMessage());
+                }
+                final T value = result;
+                final String errString = error;
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (errString == null) {
+                            callback.onSuccess(value);
+                        } else {
+                            callback.onError(errString);
+                        }
+                    }
+                });
+            }
+        });
+    }
+
+    /** The stored friend, or null when the user is not a friend. */
+    public Friend getFriendByID(String userId) {
+        return userId == null ? null : session().getFriendDao().load(userId);
+    }
+
+    public boolean isFriendsRelationship(String userId) {
+        return getFriendByID(userId) != null;
+    }
+
+    public void addFriend(Friend friend) {
+        session().getFriendDao().insertOrReplace(friend);
+    }
+
+    public void deleteFriend(Friend friend) {
+        if (friend.getUserId() != null) session().getFriendDao().deleteByKey(friend.getUserId());
+    }
+
+    public void addBlackList(BlackList blackList) {
+        session().getBlackListDao().insertOrReplace(blackList);
+    }
+
+    public void deleteBlackList(String userId) {
+        if (userId != null) session().getBlackListDao().deleteByKey(userId);
+    }
+
+    /** Delivers the stored group, or null when there is none. */
+    public void getGroupsByID(final String groupId, ResultCallback<Groups> callback) {
+        runAsync(new Callable<Groups>() {
+            @Override
+            public Groups call() {
+                return groupId == null ? null : session().getGroupsDao().load(groupId);
+            }
+        }, callback);
+    }
+
+    public void getGroups(ResultCallback<List<Groups>> callback) {
+        runAsync(new Callable<List<Groups>>() {
+            @Override
+            public List<Groups> call() {
+                return session().getGroupsDao().loadAll();
+            }
+        }, callback);
+    }
+
+    /** Inserts the group or replaces the stored one with the same id. */
+    public void addGroup(Groups groups) {
+        session().getGroupsDao().insertOrReplace(groups);
+    }
+
+    public void deleteGroups(Groups groups) {
+        if (groups.getGroupsId() != null) session().getGroupsDao().deleteByKey(groups.getGroupsId());
+    }
+
+    /** The group's members in the order they were stored. */
+    public List<GroupMember> getGroupMembers(String groupId) {
+        return session().getGroupMemberDao().queryBuilder()
+                .where(GroupMemberDao.Properties.GroupId.eq(groupId)).orderRaw("rowid").list();
+    }
+
+    public void getGroupMembers(final String groupId, ResultCallback<List<GroupMember>> callback) {
+        runAsync(new Callable<List<GroupMember>>() {
+            @Override
+            public List<GroupMember> call() {
+                return getGroupMembers(groupId);
+            }
+        }, callback);
+    }
+
+    public void addGroupMembers(List<GroupMember> members) {
+        session().getGroupMemberDao().insertOrReplaceInTx(members);
+    }
+
+    public void deleteGroupMembers(String groupId, List<String> userIds) {
+        session().getGroupMemberDao().queryBuilder().where(GroupMemberDao.Properties.GroupId.eq(groupId),
+                GroupMemberDao.Properties.UserId.in(userIds)).buildDelete().executeDeleteWithoutDetachingEntities();
+    }
+
+    public void deleteGroupMembers(String groupId) {
+        session().getGroupMemberDao().queryBuilder().where(GroupMemberDao.Properties.GroupId.eq(groupId))
+                .buildDelete().executeDeleteWithoutDetachingEntities();
+    }
+
+    /** The member's portrait, else the friend's photo, else a generated default avatar. */
+    public String getPortraitUri(GroupMember member) {
+        String uri = member.getPortraitUri().toString();
+        if (TextUtils.isEmpty(uri)) {
+            Friend friend = getFriendByID(member.getUserId());
+            uri = friend != null ? friend.getPhoto() : null;
+        }
+        return TextUtils.isEmpty(uri) ? RongGenerate.generateDefaultAvatar(member.getName(), member.getUserId()) : uri;
+    }
+}

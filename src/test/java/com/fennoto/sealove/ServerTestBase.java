@@ -1,0 +1,119 @@
+package com.fennoto.sealove;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.fennoto.applib.base.BaseContract;
+import com.fennoto.applib.module.UserInfoModel;
+import com.fennoto.applib.net.UserInfoManager;
+import com.fennoto.stubserver.StubServer;
+import com.google.gson.Gson;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Starts the stub server on the port the app's base_url setting names, with a fresh store and no stored login.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ServerTestBase {
+
+    protected StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        String url = RuntimeEnvironment.getApplication().getString(R.string.base_url);
+        server = StubServer.start(Uri.parse(url).getPort());
+        UserInfoManager.getInstance().clearData();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Stores a login for the seed user with this id, as a successful login does. */
+    protected void loginAs(String userId) {
+        UserInfoModel user = new Gson().fromJson("{\"id\":\"" + userId + "\"}", UserInfoModel.class);
+        UserInfoManager.getInstance().saveUserInfo(user, server.store().issueToken(userId));
+    }
+
+    /** Lets the main looper run (Rx results, IM callbacks) until done answers true, for 10 s at most. */
+    public static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    /** Opens the app's launcher as a user does and follows it to the screen it hands on to (the main screen). */
+    protected Activity startApp() throws InterruptedException {
+        Context context = RuntimeEnvironment.getApplication();
+        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        return next(Robolectric.buildActivity(launcherClass(launch), launch).setup().get());
+    }
+
+    /** Waits for the activity that this one starts, and builds it. */
+    public static Activity next(Activity from) throws InterruptedException {
+        ShadowActivity shadow = shadowOf(from);
+        Intent[] started = new Intent[1];
+        idleUntil(() -> (started[0] = shadow.getNextStartedActivity()) != null);
+        assertNotNull("no activity started from " + from, started[0]);
+        return Robolectric.buildActivity(launcherClass(started[0]), started[0]).setup().get();
+    }
+
+    static Class<? extends Activity> launcherClass(Intent intent) {
+        try {
+            return Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Every shown view of this type under root. */
+    public static <T extends View> List<T> shown(View root, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        if (root.isShown() && type.isInstance(root)) {
+            found.add(type.cast(root));
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                found.addAll(shown(((ViewGroup) root).getChildAt(i), type));
+            }
+        }
+        return found;
+    }
+
+    /** A presenter's view that writes down each callback it gets. */
+    public static class RecordingView<P extends BaseContract.Presenter> implements BaseContract.View<P> {
+        public final List<String> events = new ArrayList<>();
+        public final List<Object> data = new ArrayList<>();
+        public P presenter;
+
+        public void setPresenter(P presenter) { this.presenter = presenter; }
+        public void showError(String error) { events.add("error:" + error); }
+        public void showNetUnavailable() { events.add("netUnavailable"); }
+        public void onConnectionConflict() { events.add("conflict"); }
+        public void showLoading() { }
+        public void hideLoading() { }
+        public void getSuccess(int type, Object result) { events.add("success:" + type); data.add(result); }
+    }
+}
