@@ -543,7 +543,8 @@ public class StubServer {
                 Store.User me = r.me();
                 for (Iterator<Store.Search> it = store.searches.iterator(); it.hasNext(); ) {
                     Store.Search s = it.next();
-                    if (s.uid.equals(me.id) && s.type == r.i("type", 0)) {
+                    // the screen lists the whole history whatever its tab, so it is cleared whole
+                    if (s.uid.equals(me.id)) {
                         it.remove();
                     }
                 }
@@ -616,7 +617,9 @@ public class StubServer {
                     if (!days.containsKey(day)) {
                         days.put(day, new ArrayList<>());
                     }
-                    days.get(day).add(topic(store.topic(v.topicId), me));
+                    Map<String, Object> row = topic(store.topic(v.topicId), me);
+                    row.put("timeline", v.timeline);
+                    days.get(day).add(row);
                 }
                 page.put("list", new ArrayList<>(days.values()));
                 return page;
@@ -905,6 +908,16 @@ public class StubServer {
                 r.msg = "删除成功";
                 return null;
             }
+            case "friend/list": {
+                Store.User me = r.me();
+                List<Object> list = new ArrayList<>();
+                for (Store.User u : store.users) {
+                    if (store.isFriend(me.id, u.id)) {
+                        list.add(friend(u, me));
+                    }
+                }
+                return all(list);
+            }
             case "friend/search": {
                 Store.User me = r.me();
                 String key = r.s("keyword");
@@ -956,6 +969,23 @@ public class StubServer {
             }
 
             // groups
+            case "group/list": {
+                Store.User me = r.me();
+                List<Object> list = new ArrayList<>();
+                for (Store.Group g : store.groups) {
+                    if (g.members.contains(me.id)) {
+                        List<Object> members = new ArrayList<>();
+                        for (String id : g.members) {
+                            Store.User u = author(id);
+                            members.add(obj("groupId", g.id, "userId", u.id, "name", u.name.isEmpty() ? u.nickname : u.name,
+                                    "portraitUri", url(u.avatar), "phone", u.phone));
+                        }
+                        list.add(obj("groupsId", g.id, "name", g.name, "portraitUri", url(g.photo),
+                                "role", g.owner.equals(me.id) ? "0" : "1", "members", members));
+                    }
+                }
+                return all(list);
+            }
             case "group/create": {
                 Store.User me = r.me();
                 Store.Group g = new Store.Group();
@@ -1077,9 +1107,6 @@ public class StubServer {
             }
         } else {
             String of = path.equals("member/forum") ? r.me().id : path.equals("expert/forum") ? user(r.s("user_id")).id : null;
-            if (path.equals("forum/follow")) {
-                r.me();
-            }
             for (Store.Topic t : newest(store.topics)) {
                 if (path.equals("forum/list") && !t.type.equals(r.s("forum_type"))
                         || path.equals("forum/follow") && !store.follows(viewer, t.uid) || of != null && !t.uid.equals(of)) {
@@ -1118,7 +1145,7 @@ public class StubServer {
             if (path.equals("forum/reply_list")) {
                 in = c.type != 3 && c.linkId.equals(id);
             } else if (path.equals("member/reply")) {
-                in = c.uid.equals(me);
+                in = c.uid.equals(me) && c.type != 3;
             } else if (path.equals("member/my_news")) {
                 in = notifies(c, me);
             } else {
@@ -1162,22 +1189,23 @@ public class StubServer {
 
     /** UserInfoModel */
     private Map<String, Object> userInfo(Store.User u) {
-        int unread = 0;
+        int sys = 0, reply = 0, like = 0;
         for (Store.SysMsg m : store.sysMsgs) {
-            unread += m.uid.equals(u.id) && m.status == 0 ? 1 : 0;
+            sys += m.uid.equals(u.id) && m.status == 0 ? 1 : 0;
         }
         for (Store.Comment c : store.comments) {
-            unread += !c.read && notifies(c, u.id) ? 1 : 0;
+            reply += !c.read && notifies(c, u.id) ? 1 : 0;
         }
         for (Store.Like l : store.likes) {
             Store.Topic t = store.topic(l.topicId);
-            unread += !l.read && t != null && t.uid.equals(u.id) && !l.uid.equals(u.id) ? 1 : 0;
+            like += !l.read && t != null && t.uid.equals(u.id) && !l.uid.equals(u.id) ? 1 : 0;
         }
         return obj("id", u.id, "name", u.name, "nickname", u.nickname, "avatar", url(u.avatar), "phone", u.phone, "title", u.title,
                 "brand", u.brand, "company", u.company, "position", u.position, "email", u.email, "qq", u.qq, "qqName", u.qqName,
                 "wechat", u.wechat, "wechatName", u.wechatName, "forum", String.valueOf(topicsOf(u.id).size()),
                 "fans", String.valueOf(fans(u.id).size()), "friend", String.valueOf(followees(u.id).size()),
-                "totalUnRead", unread, "isIdentified", u.isIdentified);
+                "totalUnRead", sys + reply + like, "sysUnRead", sys, "commentUnRead", reply, "supportUnRead", like,
+                "isIdentified", u.isIdentified);
     }
 
     /** CommonModule */
@@ -1202,10 +1230,9 @@ public class StubServer {
                 "isCollect", store.collect(v, t.id, 1) != null ? 1 : 0, "isReport", reported(v, t.id), "isIdentified", a.isIdentified,
                 "flag", t.flag, "friend", relation(v, t.uid), "myself", t.uid.equals(v));
         Store.Topic s = t.shareId.isEmpty() ? null : store.topic(t.shareId);
-        if (s != null) {
-            m.put("shareContent", obj("id", s.id, "uid", s.uid, "nickName", author(s.uid).nickname,
-                    "content", s.deleted ? "该帖子已删除" : s.content, "photo", photos(s.deleted ? new ArrayList<String>() : s.photos)));
-        }
+        // every topic has one, empty when it forwards none: the edit screen lists a post's own pictures only then
+        m.put("shareContent", s == null ? obj() : obj("id", s.id, "uid", s.uid, "nickName", author(s.uid).nickname,
+                "content", s.deleted ? "该帖子已删除" : s.content, "photo", photos(s.deleted ? new ArrayList<String>() : s.photos)));
         return m;
     }
 

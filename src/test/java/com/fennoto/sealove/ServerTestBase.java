@@ -1,6 +1,7 @@
 package com.fennoto.sealove;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -12,6 +13,8 @@ import com.fennoto.applib.module.UserInfoModel;
 import com.fennoto.applib.net.UserInfoManager;
 import com.fennoto.stubserver.StubServer;
 import com.google.gson.Gson;
+
+import io.rong.imlib.RongIMClient;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,6 +45,12 @@ public abstract class ServerTestBase {
         String url = RuntimeEnvironment.getApplication().getString(R.string.base_url);
         server = StubServer.start(Uri.parse(url).getPort());
         UserInfoManager.getInstance().clearData();
+        // the IM stand-in lives in memory: start each test as a fresh app, with nobody connected
+        RongIMClient.getInstance().setCurrentUserId(null);
+        // a ButterKnife tap at the end of an earlier test leaves its static click debounce shut (the reopening post is dropped)
+        java.lang.reflect.Field debounce = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.setBoolean(null, true);
     }
 
     @After
@@ -53,6 +62,9 @@ public abstract class ServerTestBase {
     protected void loginAs(String userId) {
         UserInfoModel user = new Gson().fromJson("{\"id\":\"" + userId + "\"}", UserInfoModel.class);
         UserInfoManager.getInstance().saveUserInfo(user, server.store().issueToken(userId));
+        // with the whole profile, as the login's answer carries it
+        user = com.fennoto.applib.net.Network.remote().getUserInfo().blockingFirst().getData();
+        UserInfoManager.getInstance().saveUserInfo(user, UserInfoManager.getInstance().getToken());
     }
 
     /** Lets the main looper run (Rx results, IM callbacks) until done answers true, for 10 s at most. */
@@ -82,7 +94,10 @@ public abstract class ServerTestBase {
 
     static Class<? extends Activity> launcherClass(Intent intent) {
         try {
-            return Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            // an implicit intent (e.g. the IM's rong:// conversation) goes to the activity the manifest routes it to
+            ComponentName c = intent.getComponent() != null ? intent.getComponent()
+                    : intent.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager());
+            return Class.forName(c.getClassName()).asSubclass(Activity.class);
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }

@@ -28,6 +28,10 @@ public class UserInfoModel implements Serializable {
     private String friend;
     private int totalUnRead;
     /**
+     * Unread counts of the message centre's pages: system messages, comments, likes.
+     */
+    private int sysUnRead, commentUnRead, supportUnRead;
+    /**
      * 0 = may apply to become an expert, 1 = application under review, 2 = expert.
      */
     public int isIdentified;
@@ -146,6 +150,10 @@ public class UserInfoModel implements Serializable {
 
     public int getTotalUnRead() {
         return totalUnRead;
+    }
+
+    public int[] getPageUnRead() {
+        return new int[]{sysUnRead, commentUnRead, supportUnRead};
     }
 
     /**

@@ -3,6 +3,7 @@ package com.fennoto.sealove.base;
 import com.fennoto.applib.module.BaseListModule;
 import com.fennoto.applib.module.BaseRspModel;
 import com.fennoto.sealove.db.Friend;
+import com.fennoto.sealove.db.Groups;
 import com.fennoto.sealove.module.AddFriendModule;
 import com.fennoto.sealove.module.CategoryModule;
 import com.fennoto.sealove.module.CommentModule;
@@ -294,6 +295,10 @@ public interface ApiService {
     @POST("friend/delete")
     Observable<BaseRspModel<Object>> deleteFriend(@Field("user_id") String userId);
 
+    // the signed-in user's friends (SealUserInfoManager.syncFriends)
+    @POST("friend/list")
+    Observable<BaseRspModel<BaseListModule<Friend>>> getFriendList();
+
     @FormUrlEncoded
     @POST("friend/search")
     Observable<BaseRspModel<BaseListModule<Friend>>> searchFriend(@Field("keyword") String keyword, @Field("page") String page, @Field("page_size") String pageSize);
@@ -309,6 +314,10 @@ public interface ApiService {
     Observable<BaseRspModel<Object>> abortUserAdd(@Field("user_id") String userId, @Field("type") int type);
 
     // ---- groups ----
+
+    // the signed-in user's groups, each with its members (SealUserInfoManager.syncGroups)
+    @POST("group/list")
+    Observable<BaseRspModel<BaseListModule<Groups>>> getGroupList();
 
     // member_ids comma-separated, oid = uploaded group avatar
     @FormUrlEncoded

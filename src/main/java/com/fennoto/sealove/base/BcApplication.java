@@ -56,12 +56,14 @@ public class BcApplication extends BaseApplication {
     }
 
     /**
-     * Connects the IM with the stored login; the user's id serves as the IM token.
+     * Connects the IM with the stored login (the user's id serves as the IM token) and syncs the friends and groups.
      */
     public static void weatherConnect() {
         UserInfoModel user = UserInfoManager.getInstance().getUserInfo();
         if (UserInfoManager.getInstance().isLogin() && user != null) {
             RongIM.connect(user.getId(), null);
+            SealUserInfoManager.getInstance().syncFriends();
+            SealUserInfoManager.getInstance().syncGroups();
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.fennoto.sealove.db;
 
+import java.util.List;
+
 /**
  * A group the user is in, row of the local GROUPS table (see GroupsDao). role "0" marks the creator.
  */
@@ -9,6 +11,8 @@ public class Groups {
     String name;
     String portraitUri;
     String role;
+    /** Only in the server's group list (SealUserInfoManager.syncGroups); not stored in GROUPS. */
+    List<GroupMember> members;
 
     public Groups() {
     }
@@ -51,5 +55,9 @@ public class Groups {
 
     public String getRole() {
         return role;
+    }
+
+    public List<GroupMember> getMembers() {
+        return members;
     }
 }

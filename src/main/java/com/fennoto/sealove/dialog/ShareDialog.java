@@ -44,7 +44,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
     }
 
     private void initListener() {
-        // cancelTv gets no listener here, so tapping it does nothing through onClick.
+        cancelTv.setOnClickListener(this);
         wxFriend.setOnClickListener(this);
         qqFriend.setOnClickListener(this);
         wxCircle.setOnClickListener(this);

@@ -1,9 +1,17 @@
 package com.fennoto.sealove.engin;
 
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import com.fennoto.applib.base.BaseApplication;
+import com.fennoto.applib.module.BaseListModule;
+import com.fennoto.applib.module.BaseRspModel;
+import com.fennoto.applib.net.Network;
+import com.fennoto.applib.net.ObserverImpl;
+import com.fennoto.sealove.base.ApiService;
+import com.fennoto.sealove.broadcast.BroadcastManager;
 import com.fennoto.sealove.db.BlackList;
 import com.fennoto.sealove.db.DBManager;
 import com.fennoto.sealove.db.DaoSession;
@@ -11,7 +19,11 @@ import com.fennoto.sealove.db.Friend;
 import com.fennoto.sealove.db.GroupMember;
 import com.fennoto.sealove.db.GroupMemberDao;
 import com.fennoto.sealove.db.Groups;
+import com.fennoto.sealove.network.pinyin.CharacterParser;
 import com.fennoto.sealove.util.RongGenerate;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -71,6 +83,47 @@ public class SealUserInfoManager {
                 });
             }
         });
+    }
+
+    /** After a login: the local friend table takes the user's friends from the server, and the lists reload. */
+    public void syncFriends() {
+        Network.getRetrofit().create(ApiService.class).getFriendList()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ObserverImpl<BaseRspModel<BaseListModule<Friend>>>(null) {
+                    @Override
+                    public void onNext(BaseRspModel<BaseListModule<Friend>> t) {
+                        if (!isSuccess(t)) return;
+                        session().getFriendDao().deleteAll();
+                        CharacterParser parser = CharacterParser.getInstance();
+                        for (Friend f : t.getData().getList()) {
+                            addFriend(new Friend(f.getUserId(), f.getName(), Uri.parse(f.getPhoto()), f.getNickName(),
+                                    f.getStatus(), f.getPhone(), f.getIsIdentified(), null,
+                                    parser.getSpelling(f.getName()), parser.getSpelling(f.getNickName())));
+                        }
+                        BroadcastManager.getInstance(BaseApplication.getInstance()).sendBroadcast("update_friend");
+                    }
+                });
+    }
+
+    /** After a login: the local group tables take the user's groups and their members from the server. */
+    public void syncGroups() {
+        Network.getRetrofit().create(ApiService.class).getGroupList()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ObserverImpl<BaseRspModel<BaseListModule<Groups>>>(null) {
+                    @Override
+                    public void onNext(BaseRspModel<BaseListModule<Groups>> t) {
+                        if (!isSuccess(t)) return;
+                        session().getGroupsDao().deleteAll();
+                        session().getGroupMemberDao().deleteAll();
+                        for (Groups g : t.getData().getList()) {
+                            addGroup(g);
+                            addGroupMembers(g.getMembers());
+                        }
+                        BroadcastManager.getInstance(BaseApplication.getInstance()).sendBroadcast("GROUP_LIST_UPDATE");
+                    }
+                });
     }
 
     /** The stored friend, or null when the user is not a friend. */

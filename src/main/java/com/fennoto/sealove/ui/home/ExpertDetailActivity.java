@@ -231,7 +231,8 @@ public class ExpertDetailActivity extends MvpActivity<CommonContract.Presenter> 
     public void getSuccess(int type, Object model) {
         super.getSuccess(type, model);
         // The type codes come from the presenter: 10062 is the follow toggle result, 10063 the
-        // expert detail, 10074 a posted reply, and 10080 a friend request that was sent.
+        // expert detail, 10074 a posted reply, 10075 an edited one, and 10080 a friend request
+        // that was sent.
         switch (type) {
             case 10062:
                 changeItemData(model);
@@ -241,6 +242,7 @@ public class ExpertDetailActivity extends MvpActivity<CommonContract.Presenter> 
                 setDataForHead(expertModel);
                 break;
             case 10074:
+            case 10075:
                 addReplyNum();
                 break;
             case 10080:
@@ -364,8 +366,7 @@ public class ExpertDetailActivity extends MvpActivity<CommonContract.Presenter> 
 
         ll_forgrond.setVisibility(View.VISIBLE);
         emjContainer.setVisibility(View.VISIBLE);
-        // Opens the input bar with empty text, so oldContent is ignored here.
-        emotionMainFragment.perClick("");
+        emotionMainFragment.perClick(oldContent);
     }
 
     @Override
@@ -373,9 +374,11 @@ public class ExpertDetailActivity extends MvpActivity<CommonContract.Presenter> 
         emjContainer.setVisibility(View.GONE);
         ll_forgrond.setVisibility(View.GONE);
 
-        // The reply goes to the stored topicId; "0" is passed as the second argument, not
-        // commentId.
-        mPresenter.replyTopic(topicId, "0", content);
+        if (entranceEnum == EntranceEnum.COMMENT_EDIT) {
+            mPresenter.editReplyTopic(topicId, content);
+        } else {
+            mPresenter.replyTopic(topicId, commentId, content);
+        }
     }
 
     private void addReplyNum() {
@@ -397,7 +400,7 @@ public class ExpertDetailActivity extends MvpActivity<CommonContract.Presenter> 
         // KEY_REPLY_BACK.
         intent.putExtra("key_enter_type", PublishActivity.PublicEnum.REPLY);
         intent.putExtra("eventBus_type", entranceEnum);
-        intent.putExtra("reply_data", "0");
+        intent.putExtra("reply_data", commentId);
         startActivityForResult(intent, KEY_REPLY_BACK);
     }
 

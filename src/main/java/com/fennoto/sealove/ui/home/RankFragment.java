@@ -154,8 +154,7 @@ public class RankFragment extends MvpFragment<ExportContract.Presenter> implemen
     public void search(String content) {
         page = 1;
         searchContent = content;
-        // Passes isRefresh false with page 1, so search results are appended to the existing list
-        // instead of replacing it.
-        mPresenter.getRankList(searchContent, false, page, type);
+        // isRefresh, so the results replace the list
+        mPresenter.getRankList(searchContent, true, page, type);
     }
 }

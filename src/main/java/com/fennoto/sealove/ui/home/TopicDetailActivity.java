@@ -296,6 +296,13 @@ public class TopicDetailActivity extends MvpActivity<DetailContract.Presenter> i
                 viewPager.setCurrentItem(1);
             }
         });
+        // the tab header above replaces the reply bound to ll_comment, so the bottom bar's comment button opens it
+        item_message_num.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                replytClick(view);
+            }
+        });
         itemUserIv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -141,17 +141,14 @@ public class MainActivity extends MvpActivity<MineContract.Presenter> implements
     }
 
     /**
-     * The session is over: the stored login is dropped, the screens above this one close, the
-     * home tab comes back and the login screen opens.
+     * The session is over: the stored login is dropped, the app's screens close, the main screen
+     * opens anew as a guest's and the login screen over it.
      */
     private void exit() {
         UserInfoManager.getInstance().clearData();
         RongIM.getInstance().logout();
         startActivity(new Intent(this, MainActivity.class)
-                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
-        if (currentTab != 0) {
-            findViewById(R.id.ll_home_tab).performClick();
-        }
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
         LoginActivity.show(this);
     }
 

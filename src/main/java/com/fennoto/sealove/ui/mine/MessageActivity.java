@@ -80,13 +80,15 @@ public class MessageActivity extends MvpActivity<SysMesContract.Presenter> imple
         if (userInfo == null) {
             userInfo = UserInfoManager.getInstance().getUserInfo();
         }
+        if (userInfo != null) {
+            counts = userInfo.getPageUnRead();
+        }
         mFragments.add(sysMsgFragment);
         mFragments.add(CommentFragment.newInstance(CommentEnum.SYSTEM_MESSAGE, userInfo == null ? "" : userInfo.getId()));
         mFragments.add(new SupportFragment());
         viewPager.setAdapter(new MyPagerAdapter(getSupportFragmentManager(), mFragments, mTitles));
         slidingTabLayout.setViewPager(viewPager);
         viewPager.setOffscreenPageLimit(mFragments.size());
-        ((TextView) titleView.findViewById(R.id.tv_right)).setText("编辑");
         for (int i = 0; i < counts.length; i++) {
             showCount(i);
         }

@@ -80,7 +80,8 @@ public class MyReplayActivity extends MvpActivity<DetailContract.Presenter>imple
     public void getSuccess(int type, Object object) {
         super.getSuccess(type, object);
         switch (type){
-            // reply posted
+            // reply posted or edited
+            case 10074:
             case 10075:
                 addReplyNum();
                 break;

@@ -1,0 +1,381 @@
+package com.fennoto.sealove.jobs;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Environment;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.fennoto.sealove.R;
+import com.fennoto.sealove.ServerTestBase;
+import com.fennoto.sealove.engin.SealUserInfoManager;
+import com.fennoto.sealove.ui.friends.NewFriendListActivity;
+import com.fennoto.sealove.ui.message.ConversationActivity;
+import com.fennoto.sealove.ui.mine.MessageActivity;
+import com.fennoto.stubserver.Store;
+import com.luck.picture.lib.PictureSelectorActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.Arrays;
+import java.util.List;
+
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+import io.rong.message.TextMessage;
+
+import javax.imageio.ImageIO;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class GroupJobsTest extends ServerTestBase {
+
+    /** [44] */
+    @Test
+    public void createAGroupWithAvatarAndNameOpensItsConversation() throws Exception {
+        loginAs("1");
+        Activity main = startApp();
+        idleUntil(() -> SealUserInfoManager.getInstance().isFriendsRelationship("4"));
+        click(main, R.id.ll_message_tab);
+        click(main, R.id.iv_right_drawable);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.tv_add_group).performClick();
+        Activity select = next(main);
+        row(select, "陈律师").performClick();
+        row(select, "赵晓").performClick();
+        click(select, R.id.tv_right);
+        Activity create = next(select);
+
+        picture("group.png");
+        click(create, R.id.iv_add_image);
+        pick(create);
+        type(create, R.id.et_input_name, " 海 ");
+        click(create, R.id.btn_commit);
+        assertToast("请输入2~10个字");
+
+        type(create, R.id.et_input_name, "海边读书会");
+        click(create, R.id.btn_commit);
+        Activity chat = next(create);
+        assertEquals(ConversationActivity.class, chat.getClass());
+        assertTrue(shows(chat, "海边读书会"));
+        assertTrue(create.isFinishing());
+        synchronized (server.store()) {
+            Store.Group g = server.store().groups.get(server.store().groups.size() - 1);
+            assertEquals("海边读书会", g.name);
+            assertEquals(Arrays.asList("1", "2", "4"), g.members);
+            assertTrue(g.photo.length() > 0);
+        }
+    }
+
+    /** [45] */
+    @Test
+    public void myGroupsAreListedFilteredAndOpenTheirChat() throws Exception {
+        synchronized (server.store()) {
+            Store.Group g = new Store.Group();
+            g.id = "402";
+            g.name = "读书会";
+            g.owner = "4";
+            g.members.addAll(Arrays.asList("4", "1"));
+            server.store().groups.add(g);
+        }
+        loginAs("1");
+        Activity main = startApp();
+        click(main, R.id.ll_friends_tab);
+        click(main, R.id.ll_group);
+        Activity groups = next(main);
+        row(groups, "海洋之友");
+        row(groups, "读书会");
+        EditText filter = (EditText) groups.findViewById(R.id.et_input_content);
+        filter.setText("读书");
+        filter.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        ShadowLooper.idleMainLooper();
+        assertFalse(shows(groups, "海洋之友"));
+        row(groups, "读书会").performClick();
+        Activity chat = next(groups);
+        assertEquals(ConversationActivity.class, chat.getClass());
+        assertTrue(shows(chat, "读书会"));
+    }
+
+    /** [46] */
+    @Test
+    public void aMemberMayNotRenameButLeavesWhileTheOwnerRunsTheGroupAndDismissesIt() throws Exception {
+        loginAs("2");
+        Activity detail = groupDetail(startApp());
+        idleUntil(() -> shows(detail, "删除并退出"));
+        click(detail, R.id.ll_group_name);
+        assertToast("群成员无法修改名称");
+        click(detail, R.id.btn_deal_with);
+        assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定退出群组"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        idleUntil(detail::isFinishing);
+        assertEquals(501, shadowOf(detail).getResultCode());
+
+        loginAs("1");
+        Activity owner = groupDetail(startApp());
+        idleUntil(() -> shows(owner, "共2人"));
+        click(owner, R.id.ll_total_member);
+        Activity all = next(owner);
+        row(all, "wangkj");
+        row(all, "linhai");
+
+        GridView grid = (GridView) owner.findViewById(R.id.gv_group_member);
+        cell(grid, 2).performClick();
+        Activity add = next(owner);
+        row(add, "赵晓").performClick();
+        click(add, R.id.tv_right);
+        back(owner, add);
+        idleUntil(() -> shows(owner, "共3人"));
+        cell(grid, 4).performClick();
+        Activity remove = next(owner);
+        row(remove, "wangkj").performClick();
+        click(remove, R.id.tv_right);
+        back(owner, remove);
+        idleUntil(() -> shows(owner, "共2人"));
+        synchronized (server.store()) {
+            assertEquals(Arrays.asList("1", "4"), server.store().group("401").members);
+        }
+
+        picture("sea.png");
+        click(owner, R.id.ll_group_header);
+        pick(owner);
+        idleUntil(() -> !server.store().group("401").photo.equals("g1.png"));
+        assertNotEquals("g1.png", server.store().group("401").photo);
+
+        click(owner, R.id.ll_group_name);
+        Activity rename = next(owner);
+        type(rename, R.id.et_input_name, "海洋之友会");
+        click(rename, R.id.tv_right);
+        back(owner, rename);
+        assertTrue(shows(owner, "海洋之友会"));
+        assertTrue("the chat's title follows", shows(chat, "海洋之友会"));
+
+        click(owner, R.id.ll_group_announcement);
+        Activity notice = next(owner);
+        type(notice, R.id.et_input_content, "周六改到下午");
+        click(notice, R.id.tv_right);
+        idleUntil(notice::isFinishing);
+        List<Message> sent = IM.getMessages(Conversation.ConversationType.GROUP, "401");
+        assertEquals("@所有人 周六改到下午", ((TextMessage) sent.get(sent.size() - 1).getContent()).getContent());
+        synchronized (server.store()) {
+            assertEquals("海洋之友会", server.store().group("401").name);
+            assertEquals("周六改到下午", server.store().group("401").notice);
+        }
+
+        tap(owner.findViewById(R.id.sw_freind_top));
+        tap(owner.findViewById(R.id.sw_friend_notfaction));
+        idleUntil(() -> IM.getConversation(Conversation.ConversationType.GROUP, "401").isTop());
+        assertEquals(Conversation.ConversationNotificationStatus.DO_NOT_DISTURB,
+                IM.getConversation(Conversation.ConversationType.GROUP, "401").getNotificationStatus());
+        click(owner, R.id.ll_clear_his_record);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        assertToast("清除成功");
+        assertTrue(IM.getMessages(Conversation.ConversationType.GROUP, "401").isEmpty());
+
+        click(owner, R.id.btn_deal_with);
+        assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定解散群组"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        back(chat, owner);
+        assertTrue(chat.isFinishing());
+        synchronized (server.store()) {
+            assertNull(server.store().group("401"));
+        }
+    }
+
+    /** [47] */
+    @Test
+    public void theOwnerChoosesWhoIsOnTheExcuseList() throws Exception {
+        loginAs("1");
+        Activity detail = groupDetail(startApp());
+        idleUntil(() -> detail.findViewById(R.id.ll_group_excuse).isShown());
+        click(detail, R.id.ll_group_excuse);
+        Activity excuse = next(detail);
+        row(excuse, "王会计");
+        click(excuse, R.id.tv_right);
+        Activity edit = next(excuse);
+        row(edit, "陈律师").performClick();
+        row(edit, "王会计").performClick();
+        click(edit, R.id.tv_right);
+        back(excuse, edit);
+        row(excuse, "陈律师");
+        assertFalse(shows(excuse, "王会计"));
+        synchronized (server.store()) {
+            assertEquals(Arrays.asList("2"), server.store().group("401").excused);
+        }
+    }
+
+    /** [48] */
+    @Test
+    public void searchFindsFriendsAndGroupsByMemberAndOpensAGroupChat() throws Exception {
+        loginAs("1");
+        Activity main = startApp();
+        idleUntil(() -> SealUserInfoManager.getInstance().getGroupMembers("401").size() == 3);
+        click(main, R.id.ll_message_tab);
+        click(main, R.id.top_search_view);
+        Activity search = next(main);
+        EditText input = (EditText) search.findViewById(R.id.et_input_content);
+        input.setText("xyz");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        assertTrue(search.findViewById(R.id.tv_no_result).isShown());
+        input.setText("chen");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        row(search, "联系人");
+        row(search, "chenlv");
+        row(search, "包含：chenlv");
+        row(search, "海洋之友").performClick();
+        Activity chat = next(search);
+        assertEquals(ConversationActivity.class, chat.getClass());
+        assertTrue(shows(chat, "海洋之友"));
+    }
+
+    /** [49] */
+    @Test
+    public void anOpenedPushShowsNewFriendRequestsOrTheMessageCentre() throws Exception {
+        loginAs("1");
+        Application app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(push("1"));
+        Activity requests = started(app);
+        assertEquals(NewFriendListActivity.class, requests.getClass());
+        row(requests, "我是王会计，想加您为好友");
+        app.sendBroadcast(push("2"));
+        assertEquals(MessageActivity.class, started(app).getClass());
+    }
+
+    // ---- helpers ----
+
+    private static final RongIMClient IM = RongIMClient.getInstance();
+
+    /** The group chat that groupDetail went through. */
+    private Activity chat;
+
+    /** Friends tab, groups, the seed's group, its chat, and the chat's settings: the group's detail. */
+    private Activity groupDetail(Activity main) throws InterruptedException {
+        click(main, R.id.ll_friends_tab);
+        click(main, R.id.ll_group);
+        Activity groups = next(main);
+        row(groups, "海洋之友").performClick();
+        chat = next(groups);
+        click(chat, R.id.iv_right_drawable);
+        return next(chat);
+    }
+
+    /** A cell of the member grid: its avatar, which takes the taps. */
+    private static View cell(GridView grid, int position) {
+        return grid.getAdapter().getView(position, null, grid).findViewById(R.id.item_member_head);
+    }
+
+    /** The started screen closes, and the screen that started it gets its result. */
+    private static void back(Activity caller, Activity started) throws InterruptedException {
+        idleUntil(started::isFinishing);
+        assertTrue(started + " did not close", started.isFinishing());
+        shadowOf(caller).receiveResult(started.getIntent(), shadowOf(started).getResultCode(), shadowOf(started).getResultIntent());
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static Intent push(String type) {
+        String pkg = RuntimeEnvironment.getApplication().getPackageName();
+        return new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED").addCategory(pkg).setPackage(pkg)
+                .putExtra("cn.jpush.android.ALERT", "新消息").putExtra("cn.jpush.android.EXTRA", "{\"type\":\"" + type + "\"}");
+    }
+
+    /** The screen the app opened outside any screen (e.g. from a receiver), built. */
+    private static Activity started(Application app) throws Exception {
+        Intent[] intent = new Intent[1];
+        idleUntil(() -> (intent[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertNotNull(intent[0]);
+        Class<? extends Activity> type = Class.forName(intent[0].getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(type, intent[0]).setup().get();
+    }
+
+    private static void tap(View view) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 5, 5, 0));
+    }
+
+
+    /** The picker the screen opened: the user taps the newest picture, and the screen gets the result. */
+    private static void pick(Activity from) {
+        ShadowActivity.IntentForResult request = shadowOf(from).getNextStartedActivityForResult();
+        shadowOf(from).getNextStartedActivity();
+        Activity picker = Robolectric.buildActivity(PictureSelectorActivity.class, request.intent).setup().get();
+        GridView grid = shown(picker.getWindow().getDecorView(), GridView.class).get(0);
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        shadowOf(from).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
+    private static void picture(String name) throws Exception {
+        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        dir.mkdirs();
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", new File(dir, name));
+    }
+
+    /** A tap, once the screen has settled (ButterKnife ignores a second tap before the main looper runs) on the shown view
+     * with this id (the tabs' screens reuse ids). */
+    private static void click(Activity activity, int id) {
+        ShadowLooper.idleMainLooper();
+        for (View view : shown(activity.getWindow().getDecorView(), View.class)) {
+            if (view.getId() == id) {
+                assertTrue(view.performClick());
+                return;
+            }
+        }
+        throw new AssertionError("nothing shown to tap");
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    private static void assertToast(String text) throws InterruptedException {
+        idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(text, ShadowToast.getTextOfLatestToast());
+    }
+
+    private static boolean shows(Activity activity, String text) {
+        return shows(activity.getWindow().getDecorView(), text);
+    }
+
+    private static boolean shows(View root, String text) {
+        for (TextView view : shown(root, TextView.class)) {
+            if (view.getText().toString().equals(text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The shown list row (its outermost view under the list) that shows this text. */
+    private static View row(Activity activity, String text) throws InterruptedException {
+        idleUntil(() -> shows(activity, text));
+        for (RecyclerView list : shown(activity.getWindow().getDecorView(), RecyclerView.class)) {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                for (TextView view : shown(list.getChildAt(i), TextView.class)) {
+                    if (view.getText().toString().equals(text)) {
+                        return list.getChildAt(i);
+                    }
+                }
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+}
