@@ -3,11 +3,9 @@ package com.fennoto.sealove.jobs;
 import android.app.Activity;
 import android.app.Instrumentation;
 import android.content.Intent;
-import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.TextView;
 
 import com.fennoto.applib.net.UserInfoManager;
@@ -19,7 +17,6 @@ import com.fennoto.sealove.ui.mine.BeingExportActivity;
 import com.fennoto.sealove.ui.mine.LoginActivity;
 import com.fennoto.sealove.ui.mine.RegisterSedActivity;
 import com.fennoto.stubserver.Store;
-import com.luck.picture.lib.PictureSelectorActivity;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
@@ -30,12 +27,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
-import javax.imageio.ImageIO;
 
 import io.rong.imlib.RongIMClient;
 
@@ -349,21 +343,6 @@ public class AccountJobsTest extends ServerTestBase {
             built[i] = Robolectric.buildActivity(types[i].asSubclass(Activity.class), intent).setup().get();
         }
         return built;
-    }
-
-    /** The picker the screen opened: the user taps the newest picture, and the screen gets the result. */
-    private static void pick(Activity from) {
-        ShadowActivity.IntentForResult request = shadowOf(from).getNextStartedActivityForResult();
-        Activity picker = Robolectric.buildActivity(PictureSelectorActivity.class, request.intent).setup().get();
-        GridView grid = shown(picker.getWindow().getDecorView(), GridView.class).get(0);
-        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
-        shadowOf(from).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-    }
-
-    private static void picture(String name) throws Exception {
-        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        dir.mkdirs();
-        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", new File(dir, name));
     }
 
     /** Taps the view after the screen has settled (a tap in the same frame as the one before it is ignored by the bindings). */

@@ -3,7 +3,6 @@ package com.fennoto.sealove.jobs;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -19,18 +18,14 @@ import com.fennoto.sealove.ui.friends.NewFriendListActivity;
 import com.fennoto.sealove.ui.message.ConversationActivity;
 import com.fennoto.sealove.ui.mine.MessageActivity;
 import com.fennoto.stubserver.Store;
-import com.luck.picture.lib.PictureSelectorActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
 import java.util.Arrays;
 import java.util.List;
 
@@ -39,7 +34,6 @@ import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 import io.rong.message.TextMessage;
 
-import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -312,22 +306,6 @@ public class GroupJobsTest extends ServerTestBase {
         view.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 5, 5, 0));
     }
 
-
-    /** The picker the screen opened: the user taps the newest picture, and the screen gets the result. */
-    private static void pick(Activity from) {
-        ShadowActivity.IntentForResult request = shadowOf(from).getNextStartedActivityForResult();
-        shadowOf(from).getNextStartedActivity();
-        Activity picker = Robolectric.buildActivity(PictureSelectorActivity.class, request.intent).setup().get();
-        GridView grid = shown(picker.getWindow().getDecorView(), GridView.class).get(0);
-        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
-        shadowOf(from).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-    }
-
-    private static void picture(String name) throws Exception {
-        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        dir.mkdirs();
-        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", new File(dir, name));
-    }
 
     /** A tap, once the screen has settled (ButterKnife ignores a second tap before the main looper runs) on the shown view
      * with this id (the tabs' screens reuse ids). */
