@@ -10,6 +10,7 @@ import com.fennoto.applib.module.BaseListModule;
 import com.fennoto.applib.module.BaseRspModel;
 import com.fennoto.applib.net.Network;
 import com.fennoto.applib.net.ObserverImpl;
+import com.fennoto.applib.net.RxSchedulers;
 import com.fennoto.sealove.base.ApiService;
 import com.fennoto.sealove.broadcast.BroadcastManager;
 import com.fennoto.sealove.db.BlackList;
@@ -22,8 +23,6 @@ import com.fennoto.sealove.db.Groups;
 import com.fennoto.sealove.network.pinyin.CharacterParser;
 import com.fennoto.sealove.util.RongGenerate;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -88,8 +87,7 @@ public class SealUserInfoManager {
     /** After a login: the local friend table takes the user's friends from the server, and the lists reload. */
     public void syncFriends() {
         Network.getRetrofit().create(ApiService.class).getFriendList()
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
+                .compose(RxSchedulers.<BaseRspModel<BaseListModule<Friend>>>io_main())
                 .subscribe(new ObserverImpl<BaseRspModel<BaseListModule<Friend>>>(null) {
                     @Override
                     public void onNext(BaseRspModel<BaseListModule<Friend>> t) {
@@ -109,8 +107,7 @@ public class SealUserInfoManager {
     /** After a login: the local group tables take the user's groups and their members from the server. */
     public void syncGroups() {
         Network.getRetrofit().create(ApiService.class).getGroupList()
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
+                .compose(RxSchedulers.<BaseRspModel<BaseListModule<Groups>>>io_main())
                 .subscribe(new ObserverImpl<BaseRspModel<BaseListModule<Groups>>>(null) {
                     @Override
                     public void onNext(BaseRspModel<BaseListModule<Groups>> t) {
