@@ -60,9 +60,10 @@ public class Store {
         public String id, title;
     }
 
-    /** a like of a topic */
+    /** a like of a topic, or with type 3 of a comment on a news article: topicId names that comment */
     public static class Like {
         public String id, uid, topicId;
+        public int type = 1;
         public long timeline;
         public boolean read;
     }
@@ -127,6 +128,12 @@ public class Store {
         public String id, number;
     }
 
+    /** the app's latest version: status "1" = a forced update, code = its versionCode, file = its package in files */
+    public static class Version {
+        public String status = "0", name, file;
+        public long code;
+    }
+
     public List<User> users = new ArrayList<>();
     /** login token -> user id; remove one to make it expire */
     public Map<String, String> tokens = new LinkedHashMap<>();
@@ -151,6 +158,7 @@ public class Store {
     public List<FileItem> files = new ArrayList<>();
     /** home top bar: project, investment, certification, financing */
     public Map<String, Section> homeBar = new LinkedHashMap<>();
+    public Version version;
     public int nextId = 1000;
 
     /**

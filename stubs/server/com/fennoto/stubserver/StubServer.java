@@ -441,6 +441,9 @@ public class StubServer {
                 }
                 return bar;
             }
+            case "app/version":
+                return obj("status", store.version.status, "version", store.version.name, "title", store.version.code,
+                        "url", url(store.version.file));
             case "expert/list": {
                 String search = r.s("search");
                 String category = r.s("category");
@@ -686,11 +689,13 @@ public class StubServer {
                 Store.User me = r.me();
                 List<Object> list = new ArrayList<>();
                 for (Store.Like l : newest(store.likes)) {
-                    Store.Topic t = store.topic(l.topicId);
-                    if (t != null && t.uid.equals(me.id) && !l.uid.equals(me.id)) {
+                    if (likeOf(l, me.id) && !l.uid.equals(me.id)) {
                         Store.User u = author(l.uid);
-                        list.add(obj("id", l.id, "photo", url(u.avatar), "nickName", u.nickname, "content", t.content,
-                                "isIdentified", u.isIdentified, "type", 1, "isDel", t.deleted ? 1 : 0, "redirectId", t.id));
+                        Store.Comment c = l.type == 3 ? store.comment(l.topicId) : null;
+                        Store.Topic t = store.topic(l.topicId);
+                        list.add(obj("id", l.id, "photo", url(u.avatar), "nickName", u.nickname, "content", c != null ? c.content : t.content,
+                                "isIdentified", u.isIdentified, "type", l.type, "redirectId", c != null ? c.linkId : t.id,
+                                "isDel", (c != null ? store.newsItem(c.linkId) == null : t.deleted) ? 1 : 0));
                     }
                 }
                 return page(list, r);
@@ -710,8 +715,7 @@ public class StubServer {
                     c.read |= type == 2 && notifies(c, me.id);
                 }
                 for (Store.Like l : store.likes) {
-                    Store.Topic t = store.topic(l.topicId);
-                    l.read |= type == 3 && t != null && t.uid.equals(me.id);
+                    l.read |= type == 3 && likeOf(l, me.id);
                 }
                 return null;
             }
@@ -1197,8 +1201,7 @@ public class StubServer {
             reply += !c.read && notifies(c, u.id) ? 1 : 0;
         }
         for (Store.Like l : store.likes) {
-            Store.Topic t = store.topic(l.topicId);
-            like += !l.read && t != null && t.uid.equals(u.id) && !l.uid.equals(u.id) ? 1 : 0;
+            like += !l.read && likeOf(l, u.id) && !l.uid.equals(u.id) ? 1 : 0;
         }
         return obj("id", u.id, "name", u.name, "nickname", u.nickname, "avatar", url(u.avatar), "phone", u.phone, "title", u.title,
                 "brand", u.brand, "company", u.company, "position", u.position, "email", u.email, "qq", u.qq, "qqName", u.qqName,
@@ -1457,6 +1460,13 @@ public class StubServer {
         }
         Store.Topic t = c.type == 3 ? null : store.topic(c.linkId);
         return t != null && t.uid.equals(uid);
+    }
+
+    /** whether like l is of what uid wrote: a topic, or with type 3 a comment on a news article */
+    private boolean likeOf(Store.Like l, String uid) {
+        Store.Comment c = l.type == 3 ? store.comment(l.topicId) : null;
+        Store.Topic t = l.type == 3 ? null : store.topic(l.topicId);
+        return c != null ? c.uid.equals(uid) : t != null && t.uid.equals(uid);
     }
 
     private List<Store.Topic> topicsOf(String uid) {

@@ -6,9 +6,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.fennoto.applib.base.BaseContract;
 import com.fennoto.applib.module.UserInfoModel;
@@ -37,6 +40,7 @@ import java.util.function.BooleanSupplier;
 import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -124,6 +128,49 @@ public abstract class ServerTestBase {
         File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         dir.mkdirs();
         ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", new File(dir, name));
+    }
+
+    /** Clicks the shown view of this id under root, and lets what it posts run (as between two taps of a user). */
+    public static void click(View root, int id) {
+        View view = root.findViewById(id);
+        assertTrue("not shown: " + root.getResources().getResourceEntryName(id), view != null && view.isShown());
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Types into the shown field that asks for this (its hint). */
+    public static void typeInto(Activity activity, String hint, String text) {
+        for (EditText field : shown(activity.getWindow().getDecorView(), EditText.class)) {
+            if (hint.equals(String.valueOf(field.getHint()))) {
+                field.setText(text);
+                return;
+            }
+        }
+        throw new AssertionError("no field asks for " + hint);
+    }
+
+    /** The row of a shown list under root that shows this text, scrolled into view as a user would; null when none does. */
+    public static View findRow(View root, String text) {
+        for (RecyclerView list : shown(root, RecyclerView.class)) {
+            for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+                int position = i;
+                if (list.findViewHolderForAdapterPosition(position) == null) {
+                    list.scrollToPosition(position);
+                    try {
+                        idleUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
+                    } catch (InterruptedException e) {
+                        throw new AssertionError(e);
+                    }
+                }
+                RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+                for (TextView view : shown(holder.itemView, TextView.class)) {
+                    if (view.getText().toString().contains(text)) {
+                        return holder.itemView;
+                    }
+                }
+            }
+        }
+        return null;
     }
 
     /** Every shown view of this type under root. */

@@ -2,6 +2,7 @@ package com.fennoto.applib.net;
 
 import com.fennoto.applib.module.BaseRspModel;
 import com.fennoto.applib.module.UserInfoModel;
+import com.fennoto.applib.module.VersionInfoModel;
 
 import io.reactivex.Observable;
 import retrofit2.http.Field;
@@ -15,6 +16,10 @@ public interface RemoteService {
 
     @POST("member/info")
     Observable<BaseRspModel<UserInfoModel>> getUserInfo();
+
+    /** The latest version of the app, for UpdateManager. */
+    @POST("app/version")
+    Observable<BaseRspModel<VersionInfoModel>> getVersionInfo();
 
     @FormUrlEncoded
     @POST("member/logout")

@@ -74,8 +74,7 @@ public class CommentAdapter extends BaseQuickAdapter<CommentModule,BaseViewHolde
             tvParentContent.setText(text);
         }
 
-        // notShowReplay true means the reply bar is shown, despite the name.
-        helper.setGone(R.id.item_ll_behavior,!notShowReplay);
+        helper.setGone(R.id.item_ll_behavior,notShowReplay);
         helper.addOnClickListener(R.id.item_ll_behavior)
                 .addOnClickListener(R.id.item_user_iv)
                 .addOnClickListener(R.id.item_reply_content)
@@ -83,7 +82,7 @@ public class CommentAdapter extends BaseQuickAdapter<CommentModule,BaseViewHolde
     }
 
     /**
-     * Argument is stored as notShowReplay; passing true shows the reply bar.
+     * Passing true shows the reply bar.
      */
     public void setShowReplay(boolean notShowReplay) {
         this.notShowReplay = notShowReplay;

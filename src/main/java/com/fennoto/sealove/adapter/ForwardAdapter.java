@@ -27,9 +27,8 @@ public class ForwardAdapter extends BaseQuickAdapter<ForwardModule,BaseViewHolde
         GlideUtil.displayImageRoundCorner(mContext,item.getAccountPhoto(),itemUserIv);
         helper.setText(R.id.item_user_nick_name,item.getNickName());
         helper.setText(R.id.item_send_time, DateUtils.getDate(item.getTimeline()));
-        // The expert badge shows for every identified value except 2, unlike the boolean used in
-        // the other adapters.
-        helper.setGone(R.id.item_iv_expert,item.getIsIdentified() != 2);
+        // The expert badge shows for experts (isIdentified 2), as in the other adapters.
+        helper.setGone(R.id.item_iv_expert,item.getIsIdentified() == 2);
         helper.setGone(R.id.item_iv_arrow,false);
 
 

@@ -1,6 +1,8 @@
 package com.fennoto.sealove.jobs;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.app.Instrumentation;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -8,7 +10,9 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.fennoto.applib.module.VersionInfoModel;
 import com.fennoto.applib.net.UserInfoManager;
+import com.fennoto.applib.versionUpdate.manager.UpdateManager;
 import com.fennoto.sealove.R;
 import com.fennoto.sealove.ServerTestBase;
 import com.fennoto.sealove.ui.main.MainActivity;
@@ -18,24 +22,30 @@ import com.fennoto.sealove.ui.mine.LoginActivity;
 import com.fennoto.sealove.ui.mine.RegisterSedActivity;
 import com.fennoto.stubserver.Store;
 import com.umeng.socialize.UMShareAPI;
+import com.google.gson.Gson;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
 
 
 import io.rong.imlib.RongIMClient;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -85,13 +95,13 @@ public class AccountJobsTest extends ServerTestBase {
             click(login, R.id.tv_login_wx);
             Activity complete = next(login);
             assertEquals(RegisterSedActivity.class, complete.getClass());
-            type(complete, R.id.et_input_nickname, "xiaohai");
+            typeInto(complete, "请输入用户名", "xiaohai");
             type(complete, R.id.et_pwd_input, "abc123");
             type(complete, R.id.et_input_pwd_confirm, "abc124");
             click(complete, R.id.btn_commit);
             assertToast("两次密码不一致，请重新输入");
             type(complete, R.id.et_input_pwd_confirm, "abc123");
-            type(complete, R.id.et_input_name, "小海");
+            typeInto(complete, "请输入昵称", "小海");
             type(complete, R.id.et_input_company, "海风公司");
             click(complete, R.id.btn_commit);
             Activity main = next(complete);
@@ -118,7 +128,7 @@ public class AccountJobsTest extends ServerTestBase {
         type(first, R.id.et_phone_input, "13900000009");
         click(first, R.id.tv_get_msg);
         idleUntil(() -> server.store().smsCodes.containsKey("13900000009"));
-        type(first, R.id.et_input_nickname, "newbie");
+        typeInto(first, "请输入用户名", "newbie");
         type(first, R.id.et_pwd_input, "pw9999");
         type(first, R.id.et_input_pwd_confirm, "pw9999");
         type(first, R.id.et_msg_code, server.store().smsCodes.get("13900000009"));
@@ -127,13 +137,16 @@ public class AccountJobsTest extends ServerTestBase {
         click(first, R.id.cb_user_contract);
         click(first, R.id.btn_next_step);
         Activity second = next(first);
-        type(second, R.id.et_input_name, "新人");
+        typeInto(second, "请输入昵称", "新人");
         type(second, R.id.et_input_company, "新公司");
         click(second, R.id.btn_commit);
-        assertEquals(MainActivity.class, next(second).getClass());
+        Activity main = next(second);
+        assertEquals(MainActivity.class, main.getClass());
         assertTrue(first.isFinishing());
         Store.User user = server.store().userByPhone("13900000009");
-        assertEquals("新人", user.nickname);
+        assertEquals("newbie 新人", user.name + " " + user.nickname);
+        click(main, R.id.ll_mine_tab);
+        assertShows(main, "新人");
         assertEquals("pw9999", user.password);
         assertEquals("新公司", user.company);
         assertEquals(user.id, UserInfoManager.getInstance().getUserInfo().getId());
@@ -161,12 +174,46 @@ public class AccountJobsTest extends ServerTestBase {
     }
 
     @Test
+    public void aNewerVersionIsOfferedAtTheStartAndItsPackageDownloaded() throws Exception {
+        server.store().version.code = 2;
+        Activity main = startApp();
+        idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("版本升级", shadowOf(offer).getTitle());
+        assertEquals("稍后更新", offer.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
+        offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Activity download = next(main);
+        Intent[] install = new Intent[1];
+        idleUntil(() -> (install[0] = shadowOf(download).getNextStartedActivity()) != null);
+        assertEquals("application/vnd.android.package-archive", install[0].getType());
+        assertArrayEquals(server.store().file("sealove-1.apk").bytes,
+                Files.readAllBytes(new File(download.getFilesDir(), "update.apk").toPath()));
+    }
+
+    @Test
+    public void aForcedUpdateOffersOnlyToLeaveAndTheSameVersionIsNotOffered() throws Exception {
+        server.store().version.code = 2;
+        server.store().version.status = "1";
+        Activity main = startApp();
+        idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
+        assertFalse(shadowOf(offer).isCancelable());
+        assertEquals("退出", offer.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
+        offer.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(main.isFinishing());
+        new UpdateManager(main).checkUpdate(new Gson().fromJson("{\"status\":\"0\",\"title\":1}", VersionInfoModel.class));
+        assertSame(offer, ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
     public void logOutFromSettings() throws Exception {
         loginAs("1");
         Activity main = startApp();
         click(main, R.id.ll_mine_tab);
         click(main, R.id.iv_setting);
         Activity settings = next(main);
+        assertTrue(showsText(settings, "V1"));
         click(settings, R.id.bt_log_out);
         Activity guest = opened(main, MainActivity.class, LoginActivity.class)[0];
         // the user's screens close: the main screen under the login screen is a new one, a guest's

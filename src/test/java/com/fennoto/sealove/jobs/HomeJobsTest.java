@@ -219,6 +219,8 @@ public class HomeJobsTest extends ServerTestBase {
         View newest = row(comments, 0);
         assertEquals("不客气，有问题可以私聊", text(newest, R.id.item_reply_content));
         assertTrue(text(newest, R.id.tv_parent_content).contains("学习了，谢谢分享"));
+        // the detail's own 评论 replies to the topic: its rows have no reply button
+        assertFalse(newest.findViewById(R.id.item_ll_behavior).isShown());
         row(comments, 15);
         await(() -> rows(comments) == 17);
         assertEquals("早先的评论14", text(row(comments, 16), R.id.item_reply_content));
@@ -228,6 +230,8 @@ public class HomeJobsTest extends ServerTestBase {
         RecyclerView forwards = list(((FragmentPagerAdapter) tabs.getAdapter()).getItem(0));
         assertEquals(Arrays.asList("值得收藏"), texts(forwards, R.id.item_reply_content));
         assertEquals("王会计", text(row(forwards, 0), R.id.item_user_nick_name));
+        // 王会计 is an expert
+        assertTrue(row(forwards, 0).findViewById(R.id.item_iv_expert).isShown());
     }
 
     @Test
@@ -318,7 +322,7 @@ public class HomeJobsTest extends ServerTestBase {
         RecyclerView replies = list(((FragmentPagerAdapter) ((ViewPager) profile.findViewById(R.id.viewPager)).getAdapter()).getItem(1));
         await(() -> rows(replies) > 0);
         int earlier = texts(replies, R.id.item_reply_content).indexOf("学习了，谢谢分享");
-        row(replies, earlier).findViewById(R.id.item_ll_behavior).performClick();
+        click(row(replies, earlier), R.id.item_ll_behavior);
         profile.findViewById(R.id.iv_append).performClick();
         Activity publish = next(profile);
         assertEquals(PublishActivity.class, publish.getClass());

@@ -118,7 +118,7 @@ public class MineJobsTest extends ServerTestBase {
         Intent topic = shadowOf(replies).getNextStartedActivity();
         assertEquals(TopicDetailActivity.class.getName(), topic.getComponent().getClassName());
         assertEquals("102", topic.getStringExtra("key_id"));
-        row(replies, "学习了，谢谢分享").findViewById(R.id.item_ll_behavior).performClick();
+        click(row(replies, "学习了，谢谢分享"), R.id.item_ll_behavior);
         idleUntil(() -> replies.findViewById(R.id.bar_edit_text).isShown());
         ((EditText) replies.findViewById(R.id.bar_edit_text)).setText("再补充一句");
         replies.findViewById(R.id.btn_send).performClick();
@@ -177,14 +177,8 @@ public class MineJobsTest extends ServerTestBase {
     public void theMessageCentreOpensReadsAndDeletesMessagesAndItsCountsFall() throws Exception {
         synchronized (server.store()) {
             server.store().sysMsgs.add(sysMsg("509", "<p>活动通知</p>"));
-            Store.Comment onNews = new Store.Comment();
-            onNews.id = "209";
-            onNews.uid = "2";
-            onNews.parentId = "205";
-            onNews.linkId = "301";
+            Store.Comment onNews = comment("209", "2", "205", "301", "同感");
             onNews.type = 3;
-            onNews.content = "同感";
-            onNews.timeline = 1717309000;
             server.store().comments.add(onNews);
         }
         Activity main = mineTab();
@@ -219,13 +213,30 @@ public class MineJobsTest extends ServerTestBase {
         pageRow(centre, 1, "照片很美").performClick();
         assertEquals("104", shadowOf(centre).getNextStartedActivity().getStringExtra("key_id"));
         pageRow(centre, 1, "同感").performClick();
-        assertTrue(shadowOf(centre).getNextStartedActivity().getStringExtra("key_url").contains("id=301&"));
+        Intent article = shadowOf(centre).getNextStartedActivity();
+        assertTrue(article.getStringExtra("key_url").contains("id=301&"));
+        assertEquals("301", article.getStringExtra("key_collect"));
+        // a notice is answered through its reply button, and the notices reload (with one that came meanwhile)
+        synchronized (server.store()) {
+            server.store().comments.add(comment("210", "4", "0", "104", "我也想去"));
+        }
+        click(pageRow(centre, 1, "照片很美"), R.id.item_ll_behavior);
+        Activity reply = next(centre);
+        ((EditText) reply.findViewById(R.id.et_input_content)).setText("谢谢夸奖");
+        reply.findViewById(R.id.tv_right).performClick();
+        idleUntil(() -> pageRow(centre, 1, "我也想去") != null);
+        assertTrue(reply.isFinishing());
+        Store.Comment added = server.store().comments.get(server.store().comments.size() - 1);
+        assertEquals("1 203 104 谢谢夸奖", added.uid + " " + added.parentId + " " + added.linkId + " " + added.content);
         // likes received
         textView(centre.findViewById(R.id.slidingTabLayout), "赞").performClick();
         idleUntil(() -> server.store().like("2", "104").read);
         assertEquals("", shownText(centre, R.id.tv_thd_unread_count));
         pageRow(centre, 2, "王会计").performClick();
         assertEquals("104", shadowOf(centre).getNextStartedActivity().getStringExtra("key_id"));
+        // a like of a comment on a news article opens the article
+        pageRow(centre, 2, "这篇资讯很有用").performClick();
+        assertEquals("301", shadowOf(centre).getNextStartedActivity().getStringExtra("key_collect"));
     }
 
     /** Logs in as the seed's user 1, starts the app and opens the mine tab once the profile is there. */
@@ -246,6 +257,17 @@ public class MineJobsTest extends ServerTestBase {
         return m;
     }
 
+    private static Store.Comment comment(String id, String uid, String parentId, String linkId, String content) {
+        Store.Comment c = new Store.Comment();
+        c.id = id;
+        c.uid = uid;
+        c.parentId = parentId;
+        c.linkId = linkId;
+        c.content = content;
+        c.timeline = 1717309000;
+        return c;
+    }
+
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
@@ -262,19 +284,6 @@ public class MineJobsTest extends ServerTestBase {
         idleUntil(() -> findRow(root, text) != null);
         assertNotNull("a row shows " + text, findRow(root, text));
         return findRow(root, text);
-    }
-
-    private static View findRow(View root, String text) {
-        for (RecyclerView list : shown(root, RecyclerView.class)) {
-            for (int i = 0; i < list.getChildCount(); i++) {
-                for (TextView view : shown(list.getChildAt(i), TextView.class)) {
-                    if (view.getText().toString().contains(text)) {
-                        return list.getChildAt(i);
-                    }
-                }
-            }
-        }
-        return null;
     }
 
     /** The row showing this text in the given page of the activity's pager, null if none. */

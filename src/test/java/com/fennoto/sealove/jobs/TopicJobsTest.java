@@ -394,14 +394,6 @@ public class TopicJobsTest extends ServerTestBase {
         return texts;
     }
 
-    /** Clicks the shown view of this id under root, and lets what it posts run (as between two taps of a user). */
-    static void click(View root, int id) {
-        View view = root.findViewById(id);
-        assertTrue("not shown: " + root.getResources().getResourceEntryName(id), view != null && view.isShown());
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Clicks the shown text (a tab, a button). */
     static void tap(Activity activity, String text) {
         for (TextView view : shown(activity.getWindow().getDecorView(), TextView.class)) {

@@ -191,7 +191,7 @@ public class CommentFragment extends MvpFragment<DetailContract.Presenter> imple
                 Intent intent = new Intent(context, WebViewActivity.class);
                 intent.putExtra("key_title", "资讯详情");
                 intent.putExtra("key_url", url);
-                intent.putExtra("key_collect", item.getId());
+                intent.putExtra("key_collect", item.getLinkId());
                 startActivity(intent);
                 break;
         }

@@ -13,10 +13,16 @@ import android.widget.LinearLayout;
 
 import com.fennoto.applib.base.EmotionMainFragment;
 import com.fennoto.applib.module.EntranceEnum;
+import com.fennoto.applib.module.BaseRspModel;
 import com.fennoto.applib.module.MessageEvent;
 import com.fennoto.applib.module.UserInfoModel;
+import com.fennoto.applib.module.VersionInfoModel;
+import com.fennoto.applib.net.Network;
+import com.fennoto.applib.net.ObserverImpl;
+import com.fennoto.applib.net.RxSchedulers;
 import com.fennoto.applib.net.UserInfoManager;
 import com.fennoto.applib.utils.AndroidBug5497Workaround;
+import com.fennoto.applib.versionUpdate.manager.UpdateManager;
 import com.fennoto.sealove.R;
 import com.fennoto.sealove.base.MvpActivity;
 import com.fennoto.sealove.broadcast.BroadcastManager;
@@ -90,6 +96,20 @@ public class MainActivity extends MvpActivity<MineContract.Presenter> implements
                 new MineFragment()};
         getSupportFragmentManager().beginTransaction().add(R.id.fl_main, homeFragment).commitNow();
         initEmotionMainFragment();
+    }
+
+    @Override
+    protected void initData() {
+        super.initData();
+        // once a start: the latest version is offered when it is newer than this one
+        Network.remote().getVersionInfo()
+                .compose(RxSchedulers.<BaseRspModel<VersionInfoModel>>io_main())
+                .subscribe(new ObserverImpl<BaseRspModel<VersionInfoModel>>(null) {
+                    @Override
+                    public void onNext(BaseRspModel<VersionInfoModel> t) {
+                        if (isSuccess(t)) new UpdateManager(MainActivity.this).checkUpdate(t.getData());
+                    }
+                });
     }
 
     @Override

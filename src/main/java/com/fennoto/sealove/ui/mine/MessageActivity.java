@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.fennoto.applib.module.EntranceEnum;
 import com.fennoto.applib.module.UserInfoModel;
 import com.fennoto.applib.net.UserInfoManager;
 import com.fennoto.sealove.R;
@@ -20,6 +21,7 @@ import com.fennoto.sealove.presenter.message.SysMesContract;
 import com.fennoto.sealove.presenter.message.SysMesPresenter;
 import com.fennoto.sealove.ui.enter.CommentEnum;
 import com.fennoto.sealove.ui.home.CommentFragment;
+import com.fennoto.sealove.ui.home.PublishActivity;
 
 import java.util.ArrayList;
 
@@ -124,6 +126,19 @@ public class MessageActivity extends MvpActivity<SysMesContract.Presenter> imple
                 }
             }
         });
+    }
+
+    /**
+     * A comment notice's reply goes straight to the full-screen editor, as the emoji bar's enlarge does.
+     */
+    @Override
+    public void showReplay(String topicId, String commentId, EntranceEnum entrance, String oldContent) {
+        Intent intent = new Intent(this, PublishActivity.class);
+        intent.putExtra("key_share_id", topicId);
+        intent.putExtra("key_enter_type", PublishActivity.PublicEnum.REPLY);
+        intent.putExtra("eventBus_type", entrance);
+        intent.putExtra("reply_data", commentId);
+        startActivity(intent);
     }
 
     /**

@@ -107,7 +107,7 @@ public class SupportFragment extends MvpFragment<SysMesContract.Presenter> imple
                     Intent intent = new Intent(context, WebViewActivity.class);
                     intent.putExtra("key_title", "资讯详情");
                     intent.putExtra("key_url", url);
-                    intent.putExtra("key_collect", module.getId());
+                    intent.putExtra("key_collect", module.getRedirectId());
                     startActivity(intent);
                 }
                 break;
