@@ -1,8 +1,6 @@
 package com.fennoto.sealove.engin;
 
 import android.net.Uri;
-import android.os.Handler;
-import android.os.Looper;
 import android.text.TextUtils;
 
 import com.fennoto.applib.base.BaseApplication;
@@ -26,19 +24,18 @@ import com.fennoto.sealove.util.RongGenerate;
 
 import java.util.List;
 import java.util.concurrent.Callable;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
 
 /**
  * Local store of the user's friends, groups, group members and blacklist (through DBManager).
- * Reads with a ResultCallback run on a worker thread and deliver on the main thread; the others
+ * Reads with a ResultCallback run on the io scheduler and deliver on the main thread; the others
  * run on the caller's thread.
  */
 public class SealUserInfoManager {
 
     private static SealUserInfoManager instance;
-
-    private final ExecutorService worker = Executors.newSingleThreadExecutor();
 
     public static synchronized SealUserInfoManager getInstance() {
         if (instance == null) {
@@ -57,29 +54,16 @@ public class SealUserInfoManager {
         return DBManager.getInstance().getDaoSession();
     }
 
-    private <T> void runAsync(final Callable<T> task, final ResultCallback<T> callback) {
-        worker.execute(new Runnable() {
+    private <T> void runAsync(Callable<T> task, final ResultCallback<T> callback) {
+        Observable.fromCallable(task).compose(RxSchedulers.<T>io_main()).subscribe(new Consumer<T>() {
             @Override
-            public void run() {
-                T result = null;
-                String error = null;
-                try {
-                    result = task.call();
-                } catch (Exception e) {
-                    error = String.valueOf(e.getMessage());
-                }
-                final T value = result;
-                final String errString = error;
-                new Handler(Looper.getMainLooper()).post(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (errString == null) {
-                            callback.onSuccess(value);
-                        } else {
-                            callback.onError(errString);
-                        }
-                    }
-                });
+            public void accept(T t) {
+                callback.onSuccess(t);
+            }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable e) {
+                callback.onError(e.getMessage());
             }
         });
     }
@@ -125,7 +109,7 @@ public class SealUserInfoManager {
 
     /** The stored friend, or null when the user is not a friend. */
     public Friend getFriendByID(String userId) {
-        return userId == null ? null : session().getFriendDao().load(userId);
+        return session().getFriendDao().load(userId);
     }
 
     public boolean isFriendsRelationship(String userId) {
@@ -137,7 +121,7 @@ public class SealUserInfoManager {
     }
 
     public void deleteFriend(Friend friend) {
-        if (friend.getUserId() != null) session().getFriendDao().deleteByKey(friend.getUserId());
+        session().getFriendDao().deleteByKey(friend.getUserId());
     }
 
     public void addBlackList(BlackList blackList) {
@@ -145,15 +129,15 @@ public class SealUserInfoManager {
     }
 
     public void deleteBlackList(String userId) {
-        if (userId != null) session().getBlackListDao().deleteByKey(userId);
+        session().getBlackListDao().deleteByKey(userId);
     }
 
-    /** Delivers the stored group, or null when there is none. */
+    /** Delivers the stored group; when there is none, the callback gets an error. */
     public void getGroupsByID(final String groupId, ResultCallback<Groups> callback) {
         runAsync(new Callable<Groups>() {
             @Override
             public Groups call() {
-                return groupId == null ? null : session().getGroupsDao().load(groupId);
+                return session().getGroupsDao().load(groupId);
             }
         }, callback);
     }
@@ -173,7 +157,7 @@ public class SealUserInfoManager {
     }
 
     public void deleteGroups(Groups groups) {
-        if (groups.getGroupsId() != null) session().getGroupsDao().deleteByKey(groups.getGroupsId());
+        session().getGroupsDao().deleteByKey(groups.getGroupsId());
     }
 
     /** The group's members in the order they were stored. */

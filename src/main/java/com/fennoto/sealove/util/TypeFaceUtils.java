@@ -4,16 +4,13 @@ import android.graphics.Typeface;
 import android.widget.TextView;
 
 /**
- * Sets text in the app's number font (assets/fonts/DejaVuSans-Bold.ttf), loaded once.
+ * Sets text in the platform's medium-weight sans-serif, which the app uses for its numbers.
  */
 public class TypeFaceUtils {
-    private static Typeface medium;
+    private static final Typeface MEDIUM = Typeface.create("sans-serif-medium", Typeface.NORMAL);
 
     public static void setMedium(TextView textView, String text) {
-        if (medium == null) {
-            medium = Typeface.createFromAsset(textView.getContext().getAssets(), "fonts/DejaVuSans-Bold.ttf");
-        }
-        textView.setTypeface(medium);
+        textView.setTypeface(MEDIUM);
         textView.setText(text);
     }
 }

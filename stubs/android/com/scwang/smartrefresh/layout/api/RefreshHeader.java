@@ -1,13 +1,8 @@
 package com.scwang.smartrefresh.layout.api;
 
-import android.view.View;
-
 /**
- * Stand-in for SmartRefreshLayout 1.0's RefreshHeader: the view shown above the content
- * while a refresh runs.
+ * Stand-in for SmartRefreshLayout 1.0's RefreshHeader: the header a refresh layout shows while
+ * it refreshes.
  */
 public interface RefreshHeader {
-    View getView();
-
-    void setPrimaryColors(int... colors);
 }
