@@ -3,7 +3,6 @@ package com.fennoto.sealove;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.text.style.ImageSpan;
@@ -12,11 +11,8 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.fennoto.sealove.component.BottomNavigatorBar;
 import com.fennoto.sealove.component.TitleView;
-import com.fennoto.sealove.module.CommentModule;
-import com.fennoto.sealove.module.CommonModule;
 import com.fennoto.sealove.ui.home.ExpertDetailActivity;
 import com.fennoto.sealove.ui.home.TopicDetailActivity;
 import com.fennoto.sealove.ui.mine.LoginActivity;
@@ -24,7 +20,6 @@ import com.fennoto.sealove.ui.mine.LoginActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.List;
 
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
@@ -66,17 +61,17 @@ public class PartsRulesTest extends ServerTestBase {
     public void sheetsOfferEditAndDeleteForOwnPostsAndCommentsElseFollowAndReport() throws Exception {
         loginAs("1");
         Activity main = startApp();
-        assertEquals("分享 编辑 删除 取消", sheet(main, "104"));
-        assertEquals("取消关注 举报 分享 取消", sheet(main, "102"));
+        assertEquals("分享 编辑 删除 取消", sheet(main, "今天去海边看日出，分享几张照片"));
+        assertEquals("取消关注 举报 分享 取消", sheet(main, "签合同前一定要看清违约条款"));
 
-        row(main, "102").performClick();
+        row(main, "签合同前一定要看清违约条款").performClick();
         Activity detail = next(main);
         assertEquals(TopicDetailActivity.class, detail.getClass());
         TitleView title = (TitleView) detail.findViewById(R.id.title_view);
         assertEquals("详情", ((TextView) title.findViewById(R.id.tv_title_view)).getText().toString());
         assertNotNull("emoji panel inflated", detail.findViewById(R.id.emj_container).findViewById(R.id.bar_edit_text));
-        assertEquals("编辑 删除 取消", sheet(detail, "201"));
-        assertEquals("举报 取消", sheet(detail, "202"));
+        assertEquals("编辑 删除 取消", sheet(detail, "学习了，谢谢分享"));
+        assertEquals("举报 取消", sheet(detail, "不客气，有问题可以私聊"));
     }
 
     @Test
@@ -86,7 +81,7 @@ public class PartsRulesTest extends ServerTestBase {
         }
         loginAs("1");
         Activity main = startApp();
-        View row = row(main, "105");
+        View row = row(main, "值得收藏");
         Spanned shared = (Spanned) ((TextView) row.findViewById(R.id.item_share_content_tv)).getText();
         assertEquals("@陈律师:看清条款[微笑][未知]", shared.toString());
         ImageSpan[] images = shared.getSpans(0, shared.length(), ImageSpan.class);
@@ -113,9 +108,9 @@ public class PartsRulesTest extends ServerTestBase {
         assertEquals("the delete key removes the whole emoji", "", bar.getText().toString());
     }
 
-    /** Taps the "…" of the row with this id and returns the shown items of the sheet; cancels it. */
-    private static String sheet(Activity screen, String id) throws Exception {
-        row(screen, id).findViewById(R.id.item_iv_arrow).performClick();
+    /** Taps the "…" of the row with this text and returns the shown items of the sheet; cancels it. */
+    private static String sheet(Activity screen, String text) throws Exception {
+        row(screen, text).findViewById(R.id.item_iv_arrow).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         StringBuilder items = new StringBuilder();
@@ -125,28 +120,5 @@ public class PartsRulesTest extends ServerTestBase {
         dialog.findViewById(R.id.tv_cancel).performClick();
         assertFalse(dialog.isShowing());
         return items.toString();
-    }
-
-    /** The laid-out row of the post or comment with this id in a shown list, once it has arrived. */
-    private static View row(Activity screen, String id) throws Exception {
-        View[] found = new View[1];
-        idleUntil(() -> (found[0] = findRow(screen, id)) != null);
-        assertNotNull("no row " + id, found[0]);
-        return found[0];
-    }
-
-    private static View findRow(Activity screen, String id) {
-        for (RecyclerView list : shown(screen.getWindow().getDecorView(), RecyclerView.class)) {
-            List<?> data = list.getAdapter() instanceof BaseQuickAdapter ? ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData() : null;
-            for (int i = 0; data != null && i < data.size(); i++) {
-                Object item = data.get(i);
-                if (id.equals(item instanceof CommonModule ? ((CommonModule) item).getId() : item instanceof CommentModule ? ((CommentModule) item).getId() : null)) {
-                    list.scrollToPosition(i);
-                    RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
-                    return holder == null ? null : holder.itemView;
-                }
-            }
-        }
-        return null;
     }
 }

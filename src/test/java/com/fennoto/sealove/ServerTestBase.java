@@ -6,7 +6,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -30,15 +35,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -130,12 +139,51 @@ public abstract class ServerTestBase {
         ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", new File(dir, name));
     }
 
-    /** Clicks the shown view of this id under root, and lets what it posts run (as between two taps of a user). */
+    // ---- what the user does ----
+
+    /**
+     * Taps the shown view with this id under root (the first one, where tabs reuse ids). The screen settles before
+     * and after, as between two taps of a user (the bindings ignore a tap in the same frame as the one before).
+     */
     public static void click(View root, int id) {
-        View view = root.findViewById(id);
-        assertTrue("not shown: " + root.getResources().getResourceEntryName(id), view != null && view.isShown());
+        ShadowLooper.idleMainLooper();
+        for (View view : shown(root, View.class)) {
+            if (view.getId() == id) {
+                view.performClick();
+                ShadowLooper.idleMainLooper();
+                return;
+            }
+        }
+        throw new AssertionError("not shown: " + root.getResources().getResourceEntryName(id));
+    }
+
+    public static void click(Activity activity, int id) {
+        click(activity.getWindow().getDecorView(), id);
+    }
+
+    /** Taps the shown text (a tab, a button, a name): the nearest view that listens for clicks. */
+    public static void clickText(View root, String text) {
+        View view = findText(root, text);
+        assertNotNull("not shown: " + text, view);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
         view.performClick();
         ShadowLooper.idleMainLooper();
+    }
+
+    public static void clickText(Activity activity, String text) {
+        clickText(activity.getWindow().getDecorView(), text);
+    }
+
+    /** A tap by touch, down and up, for the views that act on touches (switches). */
+    public static void tap(View view) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 5, 5, 0));
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
     }
 
     /** Types into the shown field that asks for this (its hint). */
@@ -149,7 +197,78 @@ public abstract class ServerTestBase {
         throw new AssertionError("no field asks for " + hint);
     }
 
-    /** The row of a shown list under root that shows this text, scrolled into view as a user would; null when none does. */
+    /** The started screen closes, and the screen that started it gets its result and settles. */
+    public static void returnTo(Activity parent, Activity child) throws InterruptedException {
+        idleUntil(child::isFinishing);
+        assertTrue(child + " did not close", child.isFinishing());
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        later();
+    }
+
+    /** Lets delayed work of the screens run (e.g. the comment bar filling in after 100 ms). */
+    public static void later() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+    }
+
+    /** The screen this one started last. */
+    public static Intent started(Activity from) throws InterruptedException {
+        Intent[] intent = new Intent[1];
+        idleUntil(() -> (intent[0] = shadowOf(from).getNextStartedActivity()) != null);
+        assertNotNull("nothing started from " + from, intent[0]);
+        return intent[0];
+    }
+
+    // ---- what the user sees ----
+
+    /** The shown text (not a field the user types in) under root that reads exactly this, or null. */
+    public static TextView findText(View root, String text) {
+        for (TextView view : shown(root, TextView.class)) {
+            if (!(view instanceof EditText) && view.getText().toString().equals(text)) {
+                return view;
+            }
+        }
+        return null;
+    }
+
+    public static boolean showsText(View root, String text) {
+        return findText(root, text) != null;
+    }
+
+    public static boolean showsText(Activity activity, String text) {
+        return showsText(activity.getWindow().getDecorView(), text);
+    }
+
+    /** Waits for the text to show, and fails if it never does. */
+    public static void assertShows(Activity activity, String text) throws InterruptedException {
+        idleUntil(() -> showsText(activity, text));
+        assertTrue("not shown: " + text, showsText(activity, text));
+    }
+
+    public static void assertToast(String text) throws InterruptedException {
+        idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(text, ShadowToast.getTextOfLatestToast());
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    public static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    /** Shown texts under root, in order; only of views with one of the ids if ids are given. */
+    public static List<String> texts(View root, int... ids) {
+        List<String> texts = new ArrayList<>();
+        for (TextView view : shown(root, TextView.class)) {
+            if (ids.length == 0 || Arrays.stream(ids).anyMatch(id -> id == view.getId())) {
+                texts.add(view.getText().toString());
+            }
+        }
+        return texts;
+    }
+
+    /** The row of a shown list under root with a text that reads this (blanks around aside), scrolled into view as a user would; null when none has. */
     public static View findRow(View root, String text) {
         for (RecyclerView list : shown(root, RecyclerView.class)) {
             for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
@@ -162,15 +281,33 @@ public abstract class ServerTestBase {
                         throw new AssertionError(e);
                     }
                 }
-                RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-                for (TextView view : shown(holder.itemView, TextView.class)) {
-                    if (view.getText().toString().contains(text)) {
-                        return holder.itemView;
+                View row = list.findViewHolderForAdapterPosition(position).itemView;
+                for (String shown : texts(row)) {
+                    if (shown.trim().equals(text)) {
+                        return row;
                     }
                 }
             }
         }
         return null;
+    }
+
+    /** Waits for the row with this text in a shown list under root, and fails if none comes. */
+    public static View row(View root, String text) throws InterruptedException {
+        idleUntil(() -> findRow(root, text) != null);
+        View row = findRow(root, text);
+        assertNotNull("no row " + text, row);
+        return row;
+    }
+
+    public static View row(Activity activity, String text) throws InterruptedException {
+        return row(activity.getWindow().getDecorView(), text);
+    }
+
+    /** The fragment of the page at this index in the screen's pager. */
+    public static Fragment page(Activity activity, int index) {
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.viewPager);
+        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(index);
     }
 
     /** Every shown view of this type under root. */

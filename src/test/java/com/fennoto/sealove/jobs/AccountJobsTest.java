@@ -6,9 +6,7 @@ import android.content.DialogInterface;
 import android.app.Instrumentation;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.fennoto.applib.module.VersionInfoModel;
 import com.fennoto.applib.net.UserInfoManager;
@@ -31,7 +29,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -183,9 +180,7 @@ public class AccountJobsTest extends ServerTestBase {
         assertEquals("稍后更新", offer.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
         offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Activity download = next(main);
-        Intent[] install = new Intent[1];
-        idleUntil(() -> (install[0] = shadowOf(download).getNextStartedActivity()) != null);
-        assertEquals("application/vnd.android.package-archive", install[0].getType());
+        assertEquals("application/vnd.android.package-archive", started(download).getType());
         assertArrayEquals(server.store().file("sealove-1.apk").bytes,
                 Files.readAllBytes(new File(download.getFilesDir(), "update.apk").toPath()));
     }
@@ -390,48 +385,5 @@ public class AccountJobsTest extends ServerTestBase {
             built[i] = Robolectric.buildActivity(types[i].asSubclass(Activity.class), intent).setup().get();
         }
         return built;
-    }
-
-    /** Taps the view after the screen has settled (a tap in the same frame as the one before it is ignored by the bindings). */
-    private static void click(Activity activity, int id) {
-        ShadowLooper.idleMainLooper();
-        activity.findViewById(id).performClick();
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private static void clickText(View root, String text) {
-        for (TextView view : shown(root, TextView.class)) {
-            if (view.getText().toString().equals(text)) {
-                view.performClick();
-                return;
-            }
-        }
-        throw new AssertionError("no " + text);
-    }
-
-    private static boolean showsText(Activity activity, String text) {
-        return showsText(activity.getWindow().getDecorView(), text);
-    }
-
-    private static boolean showsText(View root, String text) {
-        for (TextView view : shown(root, TextView.class)) {
-            if (view.getText().toString().equals(text)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    private static void assertShows(Activity activity, String text) throws InterruptedException {
-        idleUntil(() -> showsText(activity, text));
-        assertTrue(text, showsText(activity, text));
-    }
-
-    private static void assertToast(String text) throws InterruptedException {
-        idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(text, ShadowToast.getTextOfLatestToast());
     }
 }

@@ -49,8 +49,8 @@ public class FriendJobsTest extends ServerTestBase {
         synced();
         main.findViewById(R.id.ll_message_tab).performClick();
         IM.receiveMessage(Conversation.ConversationType.PRIVATE, "2", "2", TextMessage.obtain("明天开会吗？"));
-        idleUntil(() -> shows(main, "明天开会吗？"));
-        assertTrue("the row is titled with the friend's name", shows(main, "陈律师"));
+        idleUntil(() -> showsText(main, "明天开会吗？"));
+        assertTrue("the row is titled with the friend's name", showsText(main, "陈律师"));
         TextView badge = (TextView) main.findViewById(R.id.seal_num);
         int unread = unread();
         assertTrue(unread > 0);
@@ -102,24 +102,24 @@ public class FriendJobsTest extends ServerTestBase {
         loginAs("3");
         Activity main = startApp();
         main.findViewById(R.id.ll_friends_tab).performClick();
-        assertFalse(shows(main, "陈律师"));
+        assertFalse(showsText(main, "陈律师"));
         main.findViewById(R.id.ll_new_friend).performClick();
         Activity list = next(main);
-        idleUntil(() -> shows(list, "我是赵晓"));
-        assertTrue(shows(list, "您好，我是陈律师") && shows(list, "刚刚"));
+        idleUntil(() -> showsText(list, "我是赵晓"));
+        assertTrue(showsText(list, "您好，我是陈律师") && showsText(list, "刚刚"));
         row(list, "陈律师").findViewById(R.id.item_accept_tv).performClick();
-        idleUntil(() -> shows(list, "已添加"));
+        idleUntil(() -> showsText(list, "已添加"));
         row(list, "赵晓").findViewById(R.id.item_abort_tv).performClick();
-        idleUntil(() -> shows(list, "已忽略"));
+        idleUntil(() -> showsText(list, "已忽略"));
         synchronized (server.store()) {
             assertTrue(server.store().isFriend("3", "2"));
             assertFalse(server.store().isFriend("3", "4"));
             assertEquals(2, request("4", "3").audit);
         }
         list.finish();
-        idleUntil(() -> shows(main, "陈律师"));
-        assertTrue("the accepted friend is in the friends tab", shows(main, "陈律师"));
-        assertFalse(shows(main, "赵晓"));
+        idleUntil(() -> showsText(main, "陈律师"));
+        assertTrue("the accepted friend is in the friends tab", showsText(main, "陈律师"));
+        assertFalse(showsText(main, "赵晓"));
     }
 
     /** [42] */
@@ -128,18 +128,18 @@ public class FriendJobsTest extends ServerTestBase {
         loginAs("1");
         Activity main = startApp();
         main.findViewById(R.id.ll_friends_tab).performClick();
-        idleUntil(() -> shows(main, "陈律师"));
-        click(main, "陈律师");
+        idleUntil(() -> showsText(main, "陈律师"));
+        clickText(main, "陈律师");
         Activity detail = next(main);
         assertEquals(UserDetailActivity.class, detail.getClass());
 
         detail.findViewById(R.id.ac_ll_note_name).performClick();
         Activity note = next(detail);
-        ((EditText) note.findViewById(R.id.et_input_name)).setText("老陈");
+        type(note, R.id.et_input_name, "老陈");
         note.findViewById(R.id.btn_commit).performClick();
         idleUntil(note::isFinishing);
         shadowOf(detail).receiveResult(note.getIntent(), shadowOf(note).getResultCode(), shadowOf(note).getResultIntent());
-        assertTrue(shows(detail, "老陈"));
+        assertTrue(showsText(detail, "老陈"));
         synchronized (server.store()) {
             assertEquals("老陈", server.store().pair(server.store().friends, "1", "2").name);
         }
@@ -159,19 +159,19 @@ public class FriendJobsTest extends ServerTestBase {
 
         detail.findViewById(R.id.btnAddOrDelete).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
-        assertTrue(shows(confirm.getWindow().getDecorView(), "您将把老陈从好友中移除"));
+        assertTrue(showsText(confirm.getWindow().getDecorView(), "您将把老陈从好友中移除"));
         confirm.findViewById(R.id.tv_confirm).performClick();
-        idleUntil(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertToast("删除成功");
         synchronized (server.store()) {
             assertFalse(server.store().isFriend("1", "2"));
         }
         assertFalse(SealUserInfoManager.getInstance().isFriendsRelationship("2"));
-        assertFalse("gone from the friends tab", shows(main, "陈律师") || shows(main, "老陈"));
+        assertFalse("gone from the friends tab", showsText(main, "陈律师") || showsText(main, "老陈"));
 
         detail.findViewById(R.id.btn_start_chat).performClick();
         Activity chat = next(detail);
         assertEquals(ConversationActivity.class, chat.getClass());
-        assertTrue(shows(chat, "老陈"));
+        assertTrue(showsText(chat, "老陈"));
     }
 
     /** [43] */
@@ -181,21 +181,21 @@ public class FriendJobsTest extends ServerTestBase {
         loginAs("1");
         Activity main = startApp();
         main.findViewById(R.id.ll_friends_tab).performClick();
-        idleUntil(() -> shows(main, "赵晓"));
-        click(main, "赵晓");
+        idleUntil(() -> showsText(main, "赵晓"));
+        clickText(main, "赵晓");
         Activity detail = next(main);
         detail.findViewById(R.id.btn_start_chat).performClick();
         Activity chat = next(detail);
         ((EditText) chat.getWindow().getDecorView().findViewWithTag("rc_input")).setText("周末一起吃饭");
         chat.getWindow().getDecorView().findViewWithTag("rc_send").performClick();
-        idleUntil(() -> shows(chat, "周末一起吃饭"));
+        idleUntil(() -> showsText(chat, "周末一起吃饭"));
         List<Message> sent = IM.getMessages(Conversation.ConversationType.PRIVATE, "4");
         assertEquals("周末一起吃饭", ((TextMessage) sent.get(sent.size() - 1).getContent()).getContent());
 
         chat.findViewById(R.id.iv_right_drawable).performClick();
         Activity settings = next(chat);
         assertEquals(PrivateChatDetailActivity.class, settings.getClass());
-        idleUntil(() -> shows(settings, "13800000004"));
+        idleUntil(() -> showsText(settings, "13800000004"));
         tap(settings.findViewById(R.id.sw_freind_top));
         tap(settings.findViewById(R.id.sw_friend_notfaction));
         idleUntil(() -> conversation().isTop());
@@ -203,7 +203,7 @@ public class FriendJobsTest extends ServerTestBase {
 
         settings.findViewById(R.id.clean_friend).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
-        idleUntil(() -> "清除成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertToast("清除成功");
         assertTrue(IM.getMessages(Conversation.ConversationType.PRIVATE, "4").isEmpty());
     }
 
@@ -226,8 +226,8 @@ public class FriendJobsTest extends ServerTestBase {
         EditText input = (EditText) search.findViewById(R.id.et_input_content);
         input.setText(keyword);
         input.onEditorAction(EditorInfo.IME_ACTION_SEND);
-        idleUntil(() -> shows(search, keyword));
-        click(search, keyword);
+        idleUntil(() -> showsText(search, keyword));
+        clickText(search, keyword);
         return next(search);
     }
 
@@ -265,46 +265,5 @@ public class FriendJobsTest extends ServerTestBase {
         synchronized (server.store()) {
             return server.store().pair(server.store().blacklist, "1", "2");
         }
-    }
-
-    private static boolean shows(Activity activity, String text) {
-        return shows(activity.getWindow().getDecorView(), text);
-    }
-
-    private static boolean shows(View root, String text) {
-        return find(root, text) != null;
-    }
-
-    private static TextView find(View root, String text) {
-        for (TextView view : shown(root, TextView.class)) {
-            if (!(view instanceof EditText) && view.getText().toString().equals(text)) {
-                return view;
-            }
-        }
-        return null;
-    }
-
-    /** The row (list item) that shows this text. */
-    private static View row(Activity activity, String text) {
-        View view = find(activity.getWindow().getDecorView(), text);
-        while (!(view.getParent() instanceof android.support.v7.widget.RecyclerView)) {
-            view = (View) view.getParent();
-        }
-        return view;
-    }
-
-    private static void tap(View view) {
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 5, 5, 0));
-    }
-
-    /** Taps the shown text: the nearest view that listens for clicks. */
-    private static void click(Activity activity, String text) {
-        View view = find(activity.getWindow().getDecorView(), text);
-        assertNotNull(text, view);
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
     }
 }

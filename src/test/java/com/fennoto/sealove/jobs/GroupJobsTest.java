@@ -3,13 +3,10 @@ package com.fennoto.sealove.jobs;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.fennoto.sealove.R;
 import com.fennoto.sealove.ServerTestBase;
@@ -24,7 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.List;
@@ -72,7 +68,7 @@ public class GroupJobsTest extends ServerTestBase {
         click(create, R.id.btn_commit);
         Activity chat = next(create);
         assertEquals(ConversationActivity.class, chat.getClass());
-        assertTrue(shows(chat, "海边读书会"));
+        assertTrue(showsText(chat, "海边读书会"));
         assertTrue(create.isFinishing());
         synchronized (server.store()) {
             Store.Group g = server.store().groups.get(server.store().groups.size() - 1);
@@ -104,11 +100,11 @@ public class GroupJobsTest extends ServerTestBase {
         filter.setText("读书");
         filter.onEditorAction(EditorInfo.IME_ACTION_SEND);
         ShadowLooper.idleMainLooper();
-        assertFalse(shows(groups, "海洋之友"));
+        assertFalse(showsText(groups, "海洋之友"));
         row(groups, "读书会").performClick();
         Activity chat = next(groups);
         assertEquals(ConversationActivity.class, chat.getClass());
-        assertTrue(shows(chat, "读书会"));
+        assertTrue(showsText(chat, "读书会"));
     }
 
     /** [46] */
@@ -116,18 +112,18 @@ public class GroupJobsTest extends ServerTestBase {
     public void aMemberMayNotRenameButLeavesWhileTheOwnerRunsTheGroupAndDismissesIt() throws Exception {
         loginAs("2");
         Activity detail = groupDetail(startApp());
-        idleUntil(() -> shows(detail, "删除并退出"));
+        idleUntil(() -> showsText(detail, "删除并退出"));
         click(detail, R.id.ll_group_name);
         assertToast("群成员无法修改名称");
         click(detail, R.id.btn_deal_with);
-        assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定退出群组"));
+        assertTrue(showsText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定退出群组"));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
         idleUntil(detail::isFinishing);
         assertEquals(501, shadowOf(detail).getResultCode());
 
         loginAs("1");
         Activity owner = groupDetail(startApp());
-        idleUntil(() -> shows(owner, "共2人"));
+        idleUntil(() -> showsText(owner, "共2人"));
         click(owner, R.id.ll_total_member);
         Activity all = next(owner);
         row(all, "wangkj");
@@ -138,14 +134,14 @@ public class GroupJobsTest extends ServerTestBase {
         Activity add = next(owner);
         row(add, "赵晓").performClick();
         click(add, R.id.tv_right);
-        back(owner, add);
-        idleUntil(() -> shows(owner, "共3人"));
+        returnTo(owner, add);
+        idleUntil(() -> showsText(owner, "共3人"));
         cell(grid, 4).performClick();
         Activity remove = next(owner);
         row(remove, "wangkj").performClick();
         click(remove, R.id.tv_right);
-        back(owner, remove);
-        idleUntil(() -> shows(owner, "共2人"));
+        returnTo(owner, remove);
+        idleUntil(() -> showsText(owner, "共2人"));
         synchronized (server.store()) {
             assertEquals(Arrays.asList("1", "4"), server.store().group("401").members);
         }
@@ -160,9 +156,9 @@ public class GroupJobsTest extends ServerTestBase {
         Activity rename = next(owner);
         type(rename, R.id.et_input_name, "海洋之友会");
         click(rename, R.id.tv_right);
-        back(owner, rename);
-        assertTrue(shows(owner, "海洋之友会"));
-        assertTrue("the chat's title follows", shows(chat, "海洋之友会"));
+        returnTo(owner, rename);
+        assertTrue(showsText(owner, "海洋之友会"));
+        assertTrue("the chat's title follows", showsText(chat, "海洋之友会"));
 
         click(owner, R.id.ll_group_announcement);
         Activity notice = next(owner);
@@ -187,9 +183,9 @@ public class GroupJobsTest extends ServerTestBase {
         assertTrue(IM.getMessages(Conversation.ConversationType.GROUP, "401").isEmpty());
 
         click(owner, R.id.btn_deal_with);
-        assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定解散群组"));
+        assertTrue(showsText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定解散群组"));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
-        back(chat, owner);
+        returnTo(chat, owner);
         assertTrue(chat.isFinishing());
         synchronized (server.store()) {
             assertNull(server.store().group("401"));
@@ -210,9 +206,9 @@ public class GroupJobsTest extends ServerTestBase {
         row(edit, "陈律师").performClick();
         row(edit, "王会计").performClick();
         click(edit, R.id.tv_right);
-        back(excuse, edit);
+        returnTo(excuse, edit);
         row(excuse, "陈律师");
-        assertFalse(shows(excuse, "王会计"));
+        assertFalse(showsText(excuse, "王会计"));
         synchronized (server.store()) {
             assertEquals(Arrays.asList("2"), server.store().group("401").excused);
         }
@@ -239,7 +235,7 @@ public class GroupJobsTest extends ServerTestBase {
         row(search, "海洋之友").performClick();
         Activity chat = next(search);
         assertEquals(ConversationActivity.class, chat.getClass());
-        assertTrue(shows(chat, "海洋之友"));
+        assertTrue(showsText(chat, "海洋之友"));
     }
 
     /** [49] */
@@ -278,14 +274,6 @@ public class GroupJobsTest extends ServerTestBase {
         return grid.getAdapter().getView(position, null, grid).findViewById(R.id.item_member_head);
     }
 
-    /** The started screen closes, and the screen that started it gets its result. */
-    private static void back(Activity caller, Activity started) throws InterruptedException {
-        idleUntil(started::isFinishing);
-        assertTrue(started + " did not close", started.isFinishing());
-        shadowOf(caller).receiveResult(started.getIntent(), shadowOf(started).getResultCode(), shadowOf(started).getResultIntent());
-        ShadowLooper.idleMainLooper();
-    }
-
     private static Intent push(String type) {
         String pkg = RuntimeEnvironment.getApplication().getPackageName();
         return new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED").addCategory(pkg).setPackage(pkg)
@@ -299,61 +287,5 @@ public class GroupJobsTest extends ServerTestBase {
         assertNotNull(intent[0]);
         Class<? extends Activity> type = Class.forName(intent[0].getComponent().getClassName()).asSubclass(Activity.class);
         return Robolectric.buildActivity(type, intent[0]).setup().get();
-    }
-
-    private static void tap(View view) {
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 5, 5, 0));
-    }
-
-
-    /** A tap, once the screen has settled (ButterKnife ignores a second tap before the main looper runs) on the shown view
-     * with this id (the tabs' screens reuse ids). */
-    private static void click(Activity activity, int id) {
-        ShadowLooper.idleMainLooper();
-        for (View view : shown(activity.getWindow().getDecorView(), View.class)) {
-            if (view.getId() == id) {
-                assertTrue(view.performClick());
-                return;
-            }
-        }
-        throw new AssertionError("nothing shown to tap");
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private static void assertToast(String text) throws InterruptedException {
-        idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(text, ShadowToast.getTextOfLatestToast());
-    }
-
-    private static boolean shows(Activity activity, String text) {
-        return shows(activity.getWindow().getDecorView(), text);
-    }
-
-    private static boolean shows(View root, String text) {
-        for (TextView view : shown(root, TextView.class)) {
-            if (view.getText().toString().equals(text)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    /** The shown list row (its outermost view under the list) that shows this text. */
-    private static View row(Activity activity, String text) throws InterruptedException {
-        idleUntil(() -> shows(activity, text));
-        for (RecyclerView list : shown(activity.getWindow().getDecorView(), RecyclerView.class)) {
-            for (int i = 0; i < list.getChildCount(); i++) {
-                for (TextView view : shown(list.getChildAt(i), TextView.class)) {
-                    if (view.getText().toString().equals(text)) {
-                        return list.getChildAt(i);
-                    }
-                }
-            }
-        }
-        throw new AssertionError("no row " + text);
     }
 }

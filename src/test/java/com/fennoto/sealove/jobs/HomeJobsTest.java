@@ -76,22 +76,22 @@ public class HomeJobsTest extends ServerTestBase {
         assertEquals("刚发的帖子", text(row(recommend, 1), R.id.item_content_tv));
 
         ViewPager pager = (ViewPager) main.findViewById(R.id.viewPager);
-        tab(main, "云金融");
+        clickText(main.findViewById(R.id.slidingTabLayout), "云金融");
         assertEquals(2, pager.getCurrentItem());
         assertEquals(Arrays.asList(content("104"), content("103")), contents(list(page(main, 2))).subList(0, 2));
-        tab(main, "云法律");
+        clickText(main.findViewById(R.id.slidingTabLayout), "云法律");
         assertEquals(Arrays.asList(content("102"), content("105")), contents(list(page(main, 3))));
-        tab(main, "云财税");
+        clickText(main.findViewById(R.id.slidingTabLayout), "云财税");
         assertEquals(Arrays.asList(content("106"), content("101")), contents(list(page(main, 4))));
 
-        tab(main, "关注");
+        clickText(main.findViewById(R.id.slidingTabLayout), "关注");
         assertEquals(LoginActivity.class.getName(), started(main).getComponent().getClassName());
         assertEquals(4, pager.getCurrentItem());
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             assertFalse("a guest is told no login expired", dialog instanceof TipDialog);
         }
         loginAs("1");
-        tab(main, "关注");
+        clickText(main.findViewById(R.id.slidingTabLayout), "关注");
         assertEquals(0, pager.getCurrentItem());
         pull(page(main, 0).getView().findViewById(R.id.refresh_view));
         await(() -> rows(list(page(main, 0))) == 4);
@@ -116,19 +116,19 @@ public class HomeJobsTest extends ServerTestBase {
     @Test
     public void expertsByCategory() throws Exception {
         Activity main = startApp();
-        tab(main, "专家");
+        clickText(main.findViewById(R.id.slidingTabLayout), "专家");
         Fragment experts = page(main, 5);
         RecyclerView list = list(experts);
         await(() -> rows(list) == 2);
-        assertEquals(Arrays.asList("陈律师", "王会计"), texts(list, R.id.item_user_name));
+        assertEquals(Arrays.asList("陈律师", "王会计"), textsOfEveryRow(list, R.id.item_user_name));
 
         experts.getView().findViewById(R.id.ll_open_list).performClick();
         assertTrue(experts.getView().findViewById(R.id.ll_category_list).isShown());
         RecyclerView categories = (RecyclerView) experts.getView().findViewById(R.id.recycle_category);
-        assertEquals(Arrays.asList("全部", "金融", "法律", "财税"), texts(categories, R.id.item_title_tv));
+        assertEquals(Arrays.asList("全部", "金融", "法律", "财税"), textsOfEveryRow(categories, R.id.item_title_tv));
         row(categories, 3).performClick();
         await(() -> rows(list) == 1);
-        assertEquals(Arrays.asList("王会计"), texts(list, R.id.item_user_name));
+        assertEquals(Arrays.asList("王会计"), textsOfEveryRow(list, R.id.item_user_name));
         assertEquals("财税", ((TextView) experts.getView().findViewById(R.id.tv_limit_text)).getText().toString());
         assertFalse(experts.getView().findViewById(R.id.ll_category_list).isShown());
     }
@@ -137,10 +137,10 @@ public class HomeJobsTest extends ServerTestBase {
     public void rankListRowOpensTheArticle() throws Exception {
         loginAs("1");
         Activity main = startApp();
-        tab(main, "排行榜");
+        clickText(main.findViewById(R.id.slidingTabLayout), "排行榜");
         RecyclerView list = list(page(main, 6));
         await(() -> rows(list) == 3);
-        assertEquals(Arrays.asList("新公司法要点解读", "金融市场半年回顾", "增值税改革最新进展"), texts(list, R.id.item_title_tv));
+        assertEquals(Arrays.asList("新公司法要点解读", "金融市场半年回顾", "增值税改革最新进展"), textsOfEveryRow(list, R.id.item_title_tv));
         assertEquals("560", text(row(list, 0), R.id.item_click_tv));
 
         row(list, 0).performClick();
@@ -161,8 +161,8 @@ public class HomeJobsTest extends ServerTestBase {
         RecyclerView hot = (RecyclerView) search.findViewById(R.id.recycler_view_hot);
         RecyclerView history = (RecyclerView) search.findViewById(R.id.recycler_view_his);
         await(() -> rows(hot) == 3 && rows(history) == 2);
-        assertEquals(Arrays.asList("个税", "合同", "融资"), texts(hot, R.id.item_tv_tag));
-        assertEquals(Arrays.asList("合同", "融资"), texts(history, R.id.item_tv_tag));
+        assertEquals(Arrays.asList("个税", "合同", "融资"), textsOfEveryRow(hot, R.id.item_tv_tag));
+        assertEquals(Arrays.asList("合同", "融资"), textsOfEveryRow(history, R.id.item_tv_tag));
 
         EditText box = (EditText) search.findViewById(R.id.et_input_content);
         RecyclerView results = (RecyclerView) search.findViewById(R.id.fl_container).findViewById(R.id.recyclerView);
@@ -228,7 +228,7 @@ public class HomeJobsTest extends ServerTestBase {
         detail.findViewById(R.id.ll_forward).performClick();
         assertEquals(0, tabs.getCurrentItem());
         RecyclerView forwards = list(((FragmentPagerAdapter) tabs.getAdapter()).getItem(0));
-        assertEquals(Arrays.asList("值得收藏"), texts(forwards, R.id.item_reply_content));
+        assertEquals(Arrays.asList("值得收藏"), textsOfEveryRow(forwards, R.id.item_reply_content));
         assertEquals("王会计", text(row(forwards, 0), R.id.item_user_nick_name));
         // 王会计 is an expert
         assertTrue(row(forwards, 0).findViewById(R.id.item_iv_expert).isShown());
@@ -308,12 +308,12 @@ public class HomeJobsTest extends ServerTestBase {
         await(() -> count.getText().toString().equals("评论3"));
         detail.findViewById(R.id.tv_message_num).performClick();
         assertTrue(detail.findViewById(R.id.emj_container).isShown());
-        ((EditText) detail.findViewById(R.id.bar_edit_text)).setText("再看一次");
+        type(detail, R.id.bar_edit_text, "再看一次");
         detail.findViewById(R.id.btn_send).performClick();
         await(() -> count.getText().toString().equals("评论4"));
         RecyclerView comments = list(((FragmentPagerAdapter) ((ViewPager) detail.findViewById(R.id.viewPager)).getAdapter()).getItem(1));
         await(() -> rows(comments) == 4);
-        assertEquals(Arrays.asList("再看一次", "日出真美"), texts(comments, R.id.item_reply_content).subList(0, 2));
+        assertEquals(Arrays.asList("再看一次", "日出真美"), textsOfEveryRow(comments, R.id.item_reply_content).subList(0, 2));
 
         // the author's profile lists his replies, each with a reply button
         detail.findViewById(R.id.item_user_iv).performClick();
@@ -321,12 +321,12 @@ public class HomeJobsTest extends ServerTestBase {
         await(() -> ((ViewPager) profile.findViewById(R.id.viewPager)).getAdapter() != null);
         RecyclerView replies = list(((FragmentPagerAdapter) ((ViewPager) profile.findViewById(R.id.viewPager)).getAdapter()).getItem(1));
         await(() -> rows(replies) > 0);
-        int earlier = texts(replies, R.id.item_reply_content).indexOf("学习了，谢谢分享");
+        int earlier = textsOfEveryRow(replies, R.id.item_reply_content).indexOf("学习了，谢谢分享");
         click(row(replies, earlier), R.id.item_ll_behavior);
         profile.findViewById(R.id.iv_append).performClick();
         Activity publish = next(profile);
         assertEquals(PublishActivity.class, publish.getClass());
-        ((EditText) publish.findViewById(R.id.et_input_content)).setText("欢迎常来");
+        type(publish, R.id.et_input_content, "欢迎常来");
         publish.findViewById(R.id.tv_right).performClick();
         await(publish::isFinishing);
         synchronized (server.store()) {
@@ -335,13 +335,13 @@ public class HomeJobsTest extends ServerTestBase {
             assertEquals("201", reply.parentId);
             assertEquals("102", reply.linkId);
         }
-        await(() -> texts(replies, R.id.item_reply_content).contains("欢迎常来"));
+        await(() -> textsOfEveryRow(replies, R.id.item_reply_content).contains("欢迎常来"));
     }
 
     @Test
     public void searchOnTheRankTabShowsTheListOnce() throws Exception {
         Activity main = startApp();
-        tab(main, "排行榜");
+        clickText(main.findViewById(R.id.slidingTabLayout), "排行榜");
         main.findViewById(R.id.et_input_content).performClick();
         Activity search = next(main);
         RecyclerView results = (RecyclerView) search.findViewById(R.id.fl_container).findViewById(R.id.recyclerView);
@@ -388,25 +388,8 @@ public class HomeJobsTest extends ServerTestBase {
         assertTrue(done.getAsBoolean());
     }
 
-    /** The fragment of the home screen's tab at this index. */
-    static Fragment page(Activity main, int index) {
-        ViewPager pager = (ViewPager) main.findViewById(R.id.viewPager);
-        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(index);
-    }
-
     static RecyclerView list(Fragment fragment) {
         return (RecyclerView) fragment.getView().findViewById(R.id.recyclerView);
-    }
-
-    /** Taps the home tab with this title. */
-    static void tab(Activity main, String title) {
-        for (TextView tab : shown(main.findViewById(R.id.slidingTabLayout), TextView.class)) {
-            if (tab.getText().toString().equals(title)) {
-                tab.performClick();
-                return;
-            }
-        }
-        throw new AssertionError("no tab " + title);
     }
 
     /** Rows of data in the list. */
@@ -425,12 +408,8 @@ public class HomeJobsTest extends ServerTestBase {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     /** The text of this view in every row. */
-    static List<String> texts(RecyclerView list, int id) {
+    static List<String> textsOfEveryRow(RecyclerView list, int id) {
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < rows(list); i++) {
             texts.add(text(row(list, i), id));
@@ -439,19 +418,11 @@ public class HomeJobsTest extends ServerTestBase {
     }
 
     static List<String> contents(RecyclerView feed) {
-        return texts(feed, R.id.item_content_tv);
+        return textsOfEveryRow(feed, R.id.item_content_tv);
     }
 
     static int image(View root, int id) {
         return shadowOf(((ImageView) root.findViewById(id)).getDrawable()).getCreatedFromResId();
-    }
-
-    /** The activity this one started last. */
-    static Intent started(Activity from) throws InterruptedException {
-        Intent[] intent = new Intent[1];
-        idleUntil(() -> (intent[0] = shadowOf(from).getNextStartedActivity()) != null);
-        assertNotNull(intent[0]);
-        return intent[0];
     }
 
     /**

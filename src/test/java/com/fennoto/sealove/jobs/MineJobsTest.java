@@ -3,11 +3,7 @@ package com.fennoto.sealove.jobs;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.view.ViewPager;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.fennoto.sealove.R;
@@ -23,7 +19,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
@@ -88,11 +83,11 @@ public class MineJobsTest extends ServerTestBase {
         Activity main = mineTab();
         main.findViewById(R.id.ll_mine_public).performClick();
         Activity mine = next(main);
-        row(mine, "今天去海边看日出").findViewById(R.id.item_iv_arrow).performClick();
+        row(mine, "今天去海边看日出，分享几张照片").findViewById(R.id.item_iv_arrow).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_edit).performClick();
         Intent editIntent = shadowOf(mine).getNextStartedActivity();
         Activity edit = Robolectric.buildActivity(PublishActivity.class, editIntent).setup().get();
-        ((EditText) edit.findViewById(R.id.et_input_content)).setText("日出照片补充说明");
+        type(edit, R.id.et_input_content, "日出照片补充说明");
         edit.findViewById(R.id.tv_right).performClick();
         idleUntil(edit::isFinishing);
         assertEquals("日出照片补充说明", server.store().topic("104").content);
@@ -120,7 +115,7 @@ public class MineJobsTest extends ServerTestBase {
         assertEquals("102", topic.getStringExtra("key_id"));
         click(row(replies, "学习了，谢谢分享"), R.id.item_ll_behavior);
         idleUntil(() -> replies.findViewById(R.id.bar_edit_text).isShown());
-        ((EditText) replies.findViewById(R.id.bar_edit_text)).setText("再补充一句");
+        type(replies, R.id.bar_edit_text, "再补充一句");
         replies.findViewById(R.id.btn_send).performClick();
         row(replies, "再补充一句");
         assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
@@ -155,7 +150,7 @@ public class MineJobsTest extends ServerTestBase {
         Activity main = mineTab();
         main.findViewById(R.id.ll_user_his).performClick();
         Activity history = next(main);
-        row(history, "小微企业融资");
+        row(history, "小微企业融资有哪些渠道？");
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date(now * 1000));
         String june = new SimpleDateFormat("yyyy-MM-dd").format(new Date(1717223000 * 1000L));
         assertEquals(Arrays.asList(today, "小微企业融资有哪些渠道？", june, "签合同前一定要看清违约条款"),
@@ -163,11 +158,10 @@ public class MineJobsTest extends ServerTestBase {
         history.findViewById(R.id.tv_right).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(texts(confirm.getWindow().getDecorView()).contains("确定要清空浏览历史？"));
-        textView(confirm.getWindow().getDecorView(), "确定").performClick();
-        idleUntil(() -> "浏览历史已清空".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("浏览历史已清空", ShadowToast.getTextOfLatestToast());
-        idleUntil(() -> findRow(history.getWindow().getDecorView(), "小微企业融资") == null);
-        assertNull(findRow(history.getWindow().getDecorView(), "小微企业融资"));
+        clickText(confirm.getWindow().getDecorView(), "确定");
+        assertToast("浏览历史已清空");
+        idleUntil(() -> findRow(history.getWindow().getDecorView(), "小微企业融资有哪些渠道？") == null);
+        assertNull(findRow(history.getWindow().getDecorView(), "小微企业融资有哪些渠道？"));
         for (Store.Visit v : server.store().visits) {
             assertFalse(v.uid.equals("1"));
         }
@@ -187,12 +181,12 @@ public class MineJobsTest extends ServerTestBase {
         assertEquals("2 4 2", shownText(centre, R.id.tv_first_unread_count) + " " + shownText(centre, R.id.tv_sed_unread_count)
                 + " " + shownText(centre, R.id.tv_thd_unread_count));
         // a system message opened turns read, and the page's count falls
-        pageRow(centre, 0, "审核通过").performClick();
+        pageRow(centre, 0, "您的资料已审核通过").performClick();
         Intent detail = shadowOf(centre).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), detail.getComponent().getClassName());
         assertTrue(detail.getStringExtra("key_url").contains("id=502&"));
-        idleUntil(() -> !pageRow(centre, 0, "审核通过").findViewById(R.id.item_message_status).isShown());
-        assertFalse(pageRow(centre, 0, "审核通过").findViewById(R.id.item_message_status).isShown());
+        idleUntil(() -> !pageRow(centre, 0, "您的资料已审核通过").findViewById(R.id.item_message_status).isShown());
+        assertFalse(pageRow(centre, 0, "您的资料已审核通过").findViewById(R.id.item_message_status).isShown());
         assertEquals("1", shownText(centre, R.id.tv_first_unread_count));
         // edit mode: delete with nothing selected, then the selected one
         assertEquals("编辑", shownText(centre, R.id.tv_right));
@@ -207,7 +201,7 @@ public class MineJobsTest extends ServerTestBase {
         assertEquals("", shownText(centre, R.id.tv_first_unread_count));
         assertNull(server.store().sysMsgs.stream().filter(m -> m.id.equals("509")).findFirst().orElse(null));
         // comment notices: the page is read, a topic's notice opens the topic, a news one its article
-        textView(centre.findViewById(R.id.slidingTabLayout), "评论").performClick();
+        clickText(centre.findViewById(R.id.slidingTabLayout), "评论");
         idleUntil(() -> server.store().comment("209").read);
         assertEquals("", shownText(centre, R.id.tv_sed_unread_count));
         pageRow(centre, 1, "照片很美").performClick();
@@ -222,14 +216,14 @@ public class MineJobsTest extends ServerTestBase {
         }
         click(pageRow(centre, 1, "照片很美"), R.id.item_ll_behavior);
         Activity reply = next(centre);
-        ((EditText) reply.findViewById(R.id.et_input_content)).setText("谢谢夸奖");
+        type(reply, R.id.et_input_content, "谢谢夸奖");
         reply.findViewById(R.id.tv_right).performClick();
         idleUntil(() -> pageRow(centre, 1, "我也想去") != null);
         assertTrue(reply.isFinishing());
         Store.Comment added = server.store().comments.get(server.store().comments.size() - 1);
         assertEquals("1 203 104 谢谢夸奖", added.uid + " " + added.parentId + " " + added.linkId + " " + added.content);
         // likes received
-        textView(centre.findViewById(R.id.slidingTabLayout), "赞").performClick();
+        clickText(centre.findViewById(R.id.slidingTabLayout), "赞");
         idleUntil(() -> server.store().like("2", "104").read);
         assertEquals("", shownText(centre, R.id.tv_thd_unread_count));
         pageRow(centre, 2, "王会计").performClick();
@@ -268,56 +262,19 @@ public class MineJobsTest extends ServerTestBase {
         return c;
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /** The text of the view with this id, "" while it is not shown. */
     private static String shownText(Activity activity, int id) {
         TextView view = activity.findViewById(id);
         return view.isShown() ? view.getText().toString() : "";
     }
 
-    /** The row of a shown list that shows this text, waiting for it to be there. */
-    private static View row(Activity activity, String text) throws InterruptedException {
-        View root = activity.getWindow().getDecorView();
-        idleUntil(() -> findRow(root, text) != null);
-        assertNotNull("a row shows " + text, findRow(root, text));
-        return findRow(root, text);
-    }
-
     /** The row showing this text in the given page of the activity's pager, null if none. */
     private static View pageRow(Activity activity, int page, String text) {
-        return findRow(page(activity, page), text);
+        return findRow(page(activity, page).getView(), text);
     }
 
     /** Texts of the views with this id in the given page of the activity's pager. */
     private static List<String> pageTexts(Activity activity, int page, int id) {
-        return texts(page(activity, page), id);
-    }
-
-    private static View page(Activity activity, int page) {
-        ViewPager pager = activity.findViewById(R.id.viewPager);
-        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(page).getView();
-    }
-
-    /** Shown texts under root, in order; only of views with one of the ids if ids are given. */
-    private static List<String> texts(View root, int... ids) {
-        List<String> texts = new ArrayList<>();
-        for (TextView view : shown(root, TextView.class)) {
-            if (ids.length == 0 || Arrays.stream(ids).anyMatch(id -> id == view.getId())) {
-                texts.add(view.getText().toString());
-            }
-        }
-        return texts;
-    }
-
-    private static TextView textView(View root, String text) {
-        for (TextView view : shown(root, TextView.class)) {
-            if (view.getText().toString().equals(text)) {
-                return view;
-            }
-        }
-        return null;
+        return texts(page(activity, page).getView(), id);
     }
 }

@@ -2,8 +2,6 @@ package com.fennoto.sealove.jobs;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.os.Environment;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
@@ -17,9 +15,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.fennoto.applib.module.EntranceEnum;
 import com.fennoto.sealove.R;
 import com.fennoto.sealove.ServerTestBase;
-import com.fennoto.sealove.module.CommentModule;
 import com.fennoto.sealove.module.CommonModule;
-import com.fennoto.sealove.module.FollowModule;
 import com.fennoto.sealove.ui.home.CommentFragment;
 import com.fennoto.sealove.ui.home.CommonFragment;
 import com.fennoto.sealove.ui.enter.FollowEnum;
@@ -32,20 +28,13 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
-import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
-
-import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Issue 7, second half: the jobs on one's own and others' topics, comments and profiles (jobs-api §1.B, 21-29).
@@ -67,7 +56,7 @@ public class TopicJobsTest extends ServerTestBase {
         EditText bar = (EditText) detail.findViewById(R.id.bar_edit_text);
         assertEquals("学习了，谢谢分享", bar.getText().toString());
         bar.setText("学习了，已收藏");
-        click(detail.getWindow().getDecorView(), R.id.btn_send);
+        click(detail, R.id.btn_send);
         View edited = row(comments, "学习了，已收藏");
         assertEquals("学习了，已收藏", server.store().comment("201").content);
 
@@ -84,10 +73,10 @@ public class TopicJobsTest extends ServerTestBase {
     public void editOwnCommentFromTheRepliesTabOfOwnProfile() throws Exception {
         loginAs("1");
         Activity main = startApp();
-        click(main.getWindow().getDecorView(), R.id.ll_user_info);
+        click(main, R.id.ll_user_info);
         Activity profile = next(main);
         idleUntil(() -> texts(profile.getWindow().getDecorView()).contains("回帖2"));
-        tap(profile, "回帖2");
+        clickText(profile, "回帖2");
         RecyclerView replies = list(profile, f -> f instanceof CommentFragment);
         click(row(replies, "学习了，谢谢分享"), R.id.item_iv_arrow);
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_edit);
@@ -95,36 +84,34 @@ public class TopicJobsTest extends ServerTestBase {
         EditText bar = (EditText) profile.findViewById(R.id.bar_edit_text);
         assertEquals("学习了，谢谢分享", bar.getText().toString());
         bar.setText("学习了，已收藏");
-        click(profile.getWindow().getDecorView(), R.id.btn_send);
+        click(profile, R.id.btn_send);
         row(replies, "学习了，已收藏");
         assertEquals("学习了，已收藏", server.store().comment("201").content);
     }
 
     @Test
     public void publishATopicWithAPictureAndAType() throws Exception {
-        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        pictures.mkdirs();
-        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", new File(pictures, "sea.png"));
+        picture("sea.png");
         loginAs("1");
         Activity main = startApp();
-        click(main.getWindow().getDecorView(), R.id.ll_publish_tab);
+        click(main, R.id.ll_publish_tab);
         Activity publish = next(main);
-        ((EditText) publish.findViewById(R.id.et_input_content)).setText("海边的合同纠纷怎么处理？");
+        type(publish, R.id.et_input_content, "海边的合同纠纷怎么处理？");
         RecyclerView grid = (RecyclerView) publish.findViewById(R.id.recycler);
         grid.getChildAt(0).performClick();
         Activity picker = next(publish);
         GridView images = shown(picker.getWindow().getDecorView(), GridView.class).get(0);
         images.performItemClick(images.getChildAt(0), 0, 0);
-        tap(picker, "完成(1/9)");
+        clickText(picker, "完成(1/9)");
         returnTo(publish, picker);
         idleUntil(() -> grid.getAdapter().getItemCount() == 2);
 
-        click(publish.getWindow().getDecorView(), R.id.tv_right);
+        click(publish, R.id.tv_right);
         assertEquals("请选择发帖类型", ShadowToast.getTextOfLatestToast());
-        click(publish.getWindow().getDecorView(), R.id.ll_choose_type);
+        click(publish, R.id.ll_choose_type);
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_type_law);
         assertEquals("云法律", ((TextView) publish.findViewById(R.id.tv_public_type)).getText().toString());
-        click(publish.getWindow().getDecorView(), R.id.tv_right);
+        click(publish, R.id.tv_right);
         idleUntil(publish::isFinishing);
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
         Store.Topic topic = newestTopic();
@@ -134,7 +121,7 @@ public class TopicJobsTest extends ServerTestBase {
         assertTrue(server.store().file(topic.photos.get(0)).bytes.length > 0);
 
         returnTo(main, publish);
-        tap(main, "云法律");
+        clickText(main, "云法律");
         row(feed(main, EntranceEnum.RULE), "海边的合同纠纷怎么处理？");
     }
 
@@ -146,8 +133,8 @@ public class TopicJobsTest extends ServerTestBase {
         click(row, R.id.item_share_num);
         Activity publish = next(main);
         assertTrue(texts(publish.getWindow().getDecorView()).contains("转发"));
-        ((EditText) publish.findViewById(R.id.et_input_content)).setText("推荐给创业的朋友");
-        click(publish.getWindow().getDecorView(), R.id.tv_right);
+        type(publish, R.id.et_input_content, "推荐给创业的朋友");
+        click(publish, R.id.tv_right);
         idleUntil(publish::isFinishing);
         assertEquals("转发成功", ShadowToast.getTextOfLatestToast());
         Store.Topic forward = newestTopic();
@@ -173,7 +160,7 @@ public class TopicJobsTest extends ServerTestBase {
         assertEquals("the post's two pictures and the add cell", 3,
                 ((RecyclerView) publish.findViewById(R.id.recycler)).getAdapter().getItemCount());
         text.setText("今天去海边看日出，照片见下");
-        click(publish.getWindow().getDecorView(), R.id.tv_right);
+        click(publish, R.id.tv_right);
         idleUntil(publish::isFinishing);
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         assertEquals("今天去海边看日出，照片见下", server.store().topic("104").content);
@@ -208,11 +195,11 @@ public class TopicJobsTest extends ServerTestBase {
         click(menu.getWindow().getDecorView(), R.id.tv_report);
         Activity report = next(main);
         assertEquals(ReportActivity.class, report.getClass());
-        click(report.getWindow().getDecorView(), R.id.tv_commit);
+        click(report, R.id.tv_commit);
         assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
         assertEquals(0, server.store().reports.size());
-        ((EditText) report.findViewById(R.id.et_input_content)).setText("标题党");
-        click(report.getWindow().getDecorView(), R.id.tv_commit);
+        type(report, R.id.et_input_content, "标题党");
+        click(report, R.id.tv_commit);
         idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm) != null);
         synchronized (server.store()) {
             Store.Report sent = server.store().reports.get(0);
@@ -236,8 +223,7 @@ public class TopicJobsTest extends ServerTestBase {
         click(row, R.id.item_iv_arrow);
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_share);
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.ll_wx_friend);
-        idleUntil(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+        assertToast("分享成功");
         assertFalse(share.isShowing());
     }
 
@@ -267,7 +253,7 @@ public class TopicJobsTest extends ServerTestBase {
         idleUntil(() -> follow.getText().toString().equals("+ 关注"));
         assertFalse(server.store().follows("1", "4"));
 
-        tap(profile, "关注1");
+        clickText(profile, "关注1");
         View followee = row(follows(profile, FollowEnum.FOLLOW_DETAIL_EXPERT), "陈律师");
         TextView button = (TextView) followee.findViewById(R.id.item_rank_tv);
         assertEquals("互相关注", button.getText().toString());
@@ -289,31 +275,30 @@ public class TopicJobsTest extends ServerTestBase {
         }
         assertEquals("已关注", ((TextView) profile.findViewById(R.id.tv_about_status)).getText().toString());
         row(list(profile, f -> f instanceof CommonFragment), "个税汇算清缴的三个常见误区");
-        tap(profile, "回帖1");
+        clickText(profile, "回帖1");
         row(list(profile, f -> f instanceof CommentFragment), "照片很美");
-        tap(profile, "关注1");
+        clickText(profile, "关注1");
         row(follows(profile, FollowEnum.FOLLOW_DETAIL_EXPERT), "陈律师");
-        tap(profile, "粉丝1");
+        clickText(profile, "粉丝1");
         row(follows(profile, FollowEnum.FOLLOW_FANS), "林海");
 
-        click(profile.getWindow().getDecorView(), R.id.ll_start_private);
+        click(profile, R.id.ll_start_private);
         Activity chat = next(profile);
         assertEquals(ConversationActivity.class, chat.getClass());
         assertEquals("3", chat.getIntent().getData().getQueryParameter("targetId"));
         assertTrue(texts(chat.getWindow().getDecorView()).contains("王会计"));
 
-        click(profile.getWindow().getDecorView(), R.id.ll_add_friend);
+        click(profile, R.id.ll_add_friend);
         Dialog ask = ShadowDialog.getLatestDialog();
         ((EditText) ask.findViewById(R.id.et_input_message)).setText("王老师您好");
         click(ask.getWindow().getDecorView(), R.id.tv_confirm);
-        idleUntil(() -> "已发送好友请求".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("已发送好友请求", ShadowToast.getTextOfLatestToast());
+        assertToast("已发送好友请求");
         synchronized (server.store()) {
             Store.Request sent = server.store().requests.get(server.store().requests.size() - 1);
             assertEquals("1 3 王老师您好 0", sent.from + " " + sent.to + " " + sent.content + " " + sent.audit);
         }
 
-        click(main.getWindow().getDecorView(), R.id.ll_user_info);
+        click(main, R.id.ll_user_info);
         Activity own = next(main);
         idleUntil(() -> texts(own.getWindow().getDecorView()).contains("林海"));
         assertFalse("no chat or add-friend bar on one's own page", own.findViewById(R.id.ll_bottom_chat).isShown());
@@ -358,62 +343,12 @@ public class TopicJobsTest extends ServerTestBase {
         return null;
     }
 
-    /** Waits for the item showing this text (topic/comment content, user name), scrolls to it and returns its row. */
-    static View row(RecyclerView list, String text) throws InterruptedException {
-        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
-        int[] at = {-1};
-        idleUntil(() -> (at[0] = indexOf(adapter.getData(), text)) >= 0);
-        assertTrue("no row " + text, at[0] >= 0);
-        list.scrollToPosition(at[0]);
-        View[] row = new View[1];
-        idleUntil(() -> {
-            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(at[0]);
-            return holder != null && texts((row[0] = holder.itemView)).contains(text);
-        });
-        assertTrue("row not shown: " + text, row[0] != null && texts(row[0]).contains(text));
-        return row[0];
-    }
-
-    static int indexOf(List<?> data, String text) {
+    static int indexOf(List<?> data, String content) {
         for (int i = 0; i < data.size(); i++) {
-            Object item = data.get(i);
-            String shown = item instanceof CommonModule ? ((CommonModule) item).getContent()
-                    : item instanceof CommentModule ? ((CommentModule) item).getContent() : ((FollowModule) item).getNickName();
-            if (text.equals(shown)) {
+            if (content.equals(((CommonModule) data.get(i)).getContent())) {
                 return i;
             }
         }
         return -1;
-    }
-
-    static List<String> texts(View root) {
-        List<String> texts = new ArrayList<>();
-        for (TextView view : shown(root, TextView.class)) {
-            texts.add(view.getText().toString());
-        }
-        return texts;
-    }
-
-    /** Clicks the shown text (a tab, a button). */
-    static void tap(Activity activity, String text) {
-        for (TextView view : shown(activity.getWindow().getDecorView(), TextView.class)) {
-            if (view.getText().toString().equals(text)) {
-                view.performClick();
-                return;
-            }
-        }
-        throw new AssertionError("not shown: " + text);
-    }
-
-    /** Hands the result of the finished child to the screen that started it. */
-    static void returnTo(Activity parent, Activity child) throws InterruptedException {
-        assertTrue(child.isFinishing());
-        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-        later();
-    }
-
-    /** Lets delayed work of the screens run (e.g. the comment bar filling in after 100 ms). */
-    static void later() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
     }
 }
