@@ -181,7 +181,7 @@ public class AccountJobsTest extends ServerTestBase {
         offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Activity download = next(main);
         assertEquals("application/vnd.android.package-archive", started(download).getType());
-        assertArrayEquals(server.store().file("sealove-1.apk").bytes,
+        assertArrayEquals(server.store().file("sealove.apk").bytes,
                 Files.readAllBytes(new File(download.getFilesDir(), "update.apk").toPath()));
     }
 

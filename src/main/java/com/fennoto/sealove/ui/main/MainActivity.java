@@ -12,8 +12,8 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import com.fennoto.applib.base.EmotionMainFragment;
-import com.fennoto.applib.module.EntranceEnum;
 import com.fennoto.applib.module.BaseRspModel;
+import com.fennoto.applib.module.EntranceEnum;
 import com.fennoto.applib.module.MessageEvent;
 import com.fennoto.applib.module.UserInfoModel;
 import com.fennoto.applib.module.VersionInfoModel;
