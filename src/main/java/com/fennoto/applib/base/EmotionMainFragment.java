@@ -253,6 +253,7 @@ public class EmotionMainFragment extends BaseEmojiFragment {
     private void replaceFragment() {
         // Only one emotion page is added, so the tab list has a single entry.
         EmotiomComplateFragment f1 = (EmotiomComplateFragment) FragmentFactory.getSingleFactoryInstance().getFragment(1);
+        fragments.clear();
         fragments.add(f1);
         //实例化表情面板适配器
         NoHorizontalScrollerVPAdapter adapter = new NoHorizontalScrollerVPAdapter(getActivity().getSupportFragmentManager(), fragments);

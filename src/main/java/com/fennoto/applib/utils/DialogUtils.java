@@ -17,7 +17,7 @@ public class DialogUtils {
             decorView.setPadding(0, 0, 0, 0);
             // 获得窗口参数
             WindowManager.LayoutParams lp = dialogWindow.getAttributes();
-            lp.width = WindowManager.LayoutParams.MATCH_PARENT;    // 设置窗口宽度
+            lp.width = (int) (decorView.getResources().getDisplayMetrics().widthPixels * screenWidthMultiple);    // 设置窗口宽度
             lp.height = WindowManager.LayoutParams.WRAP_CONTENT;   // 设置窗口高度
             dialogWindow.setAttributes(lp);
         }
@@ -46,8 +46,8 @@ public class DialogUtils {
         if (tipDialog != null && tipDialog.isShowing()) {
             tipDialog.dismiss();
             tipDialog.cancel();
-            tipDialog = null;
         }
+        tipDialog = null;
     }
 
 }

@@ -40,8 +40,9 @@ public class MessageAdapter extends BaseQuickAdapter<SysMsgModule, BaseViewHolde
         content.setSelected(item.getStatus() != 0);
         helper.setGone(R.id.item_cb, isEdit);
         AppCompatCheckBox compatCheckBox = helper.getView(R.id.item_cb);
-        // setChecked fires while any previous listener is still attached, and with recycled views
-        // that listener belongs to an old item. It would mark the old item with this item's state.
+        // With recycled views the attached listener belongs to an old item, so it is removed before
+        // setChecked, which would otherwise mark the old item with this item's state.
+        compatCheckBox.setOnCheckedChangeListener(null);
         compatCheckBox.setChecked(item.isCheck());
         compatCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override

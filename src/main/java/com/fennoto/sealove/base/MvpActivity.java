@@ -67,6 +67,7 @@ public abstract class MvpActivity<Presenter extends BaseContract.Presenter>
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        hideLoading();
         if (mPresenter != null) {
             mPresenter.destroy();
         }

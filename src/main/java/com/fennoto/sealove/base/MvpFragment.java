@@ -78,6 +78,7 @@ public abstract class MvpFragment<Presenter extends BaseContract.Presenter>
     @Override
     public void onDestroy() {
         super.onDestroy();
+        hideLoading();
         if (mPresenter != null) {
             mPresenter.destroy();
         }

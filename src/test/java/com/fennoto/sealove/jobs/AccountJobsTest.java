@@ -2,12 +2,15 @@ package com.fennoto.sealove.jobs;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.app.Instrumentation;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
+import com.fennoto.applib.base.TipDialog;
 import com.fennoto.applib.module.VersionInfoModel;
 import com.fennoto.applib.net.UserInfoManager;
 import com.fennoto.applib.versionUpdate.manager.UpdateManager;
@@ -61,6 +64,22 @@ public class AccountJobsTest extends ServerTestBase {
         assertTrue(main.findViewById(R.id.ll_not_login).isShown());
         click(main, R.id.ll_mine_tab);
         assertEquals(LoginActivity.class, next(main).getClass());
+    }
+
+    @Test
+    public void aLoginThatExpiresIsToldOnTheScreenInUseEachTime() throws Exception {
+        loginAs("1");
+        Activity main = startApp();
+        server.store().tokens.clear();
+        click(main, R.id.ll_mine_tab);
+        clickText(expiredLoginTold(main).getWindow().getDecorView(), "确定");
+        Activity[] fresh = opened(main, MainActivity.class, LoginActivity.class);
+        new Instrumentation().callActivityOnDestroy(main);
+        logIn(fresh[1], "13800000001", "123456");
+        idleUntil(fresh[1]::isFinishing);
+        server.store().tokens.clear();
+        click(fresh[0], R.id.ll_mine_tab);
+        assertTrue(expiredLoginTold(fresh[0]).isShowing());
     }
 
     @Test
@@ -122,13 +141,13 @@ public class AccountJobsTest extends ServerTestBase {
         type(first, R.id.et_phone_input, "12900000009");
         click(first, R.id.tv_get_msg);
         assertToast("请输入正确的手机号");
-        type(first, R.id.et_phone_input, "13900000009");
+        type(first, R.id.et_phone_input, "19900000009");
         click(first, R.id.tv_get_msg);
-        idleUntil(() -> server.store().smsCodes.containsKey("13900000009"));
+        idleUntil(() -> server.store().smsCodes.containsKey("19900000009"));
         typeInto(first, "请输入用户名", "newbie");
         type(first, R.id.et_pwd_input, "pw9999");
         type(first, R.id.et_input_pwd_confirm, "pw9999");
-        type(first, R.id.et_msg_code, server.store().smsCodes.get("13900000009"));
+        type(first, R.id.et_msg_code, server.store().smsCodes.get("19900000009"));
         click(first, R.id.btn_next_step);
         assertToast("请同意用户协议");
         click(first, R.id.cb_user_contract);
@@ -140,7 +159,7 @@ public class AccountJobsTest extends ServerTestBase {
         Activity main = next(second);
         assertEquals(MainActivity.class, main.getClass());
         assertTrue(first.isFinishing());
-        Store.User user = server.store().userByPhone("13900000009");
+        Store.User user = server.store().userByPhone("19900000009");
         assertEquals("newbie 新人", user.name + " " + user.nickname);
         click(main, R.id.ll_mine_tab);
         assertShows(main, "新人");
@@ -368,6 +387,16 @@ public class AccountJobsTest extends ServerTestBase {
         instrumentation.callActivityOnPause(activity);
         instrumentation.callActivityOnResume(activity);
         ShadowLooper.idleMainLooper();
+    }
+
+    /** The expired-login notice shown last, which must belong to this screen. */
+    private static Dialog expiredLoginTold(Activity screen) throws InterruptedException {
+        Dialog[] told = new Dialog[1];
+        idleUntil(() -> (told[0] = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof TipDialog && d.isShowing())
+                .reduce((a, b) -> b).orElse(null)) != null);
+        assertNotNull("no expired login told", told[0]);
+        assertSame(screen, ((ContextWrapper) told[0].getContext()).getBaseContext());
+        return told[0];
     }
 
     /** Waits for the screens this one opens at once, and builds those of the given classes, in that order. */

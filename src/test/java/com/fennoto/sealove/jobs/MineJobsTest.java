@@ -3,7 +3,9 @@ package com.fennoto.sealove.jobs;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.fennoto.sealove.R;
@@ -11,6 +13,8 @@ import com.fennoto.sealove.ServerTestBase;
 import com.fennoto.sealove.h5.WebViewActivity;
 import com.fennoto.sealove.ui.home.PublishActivity;
 import com.fennoto.sealove.ui.home.TopicDetailActivity;
+import com.fennoto.sealove.ui.mine.MinePublicActivity;
+import com.fennoto.sealove.ui.mine.MyReplayActivity;
 import com.fennoto.stubserver.Store;
 
 import org.junit.Test;
@@ -104,6 +108,21 @@ public class MineJobsTest extends ServerTestBase {
     }
 
     @Test
+    public void myPublicationsAndRepliesShowOneListAfterTheScreenIsRecreated() throws Exception {
+        Activity main = mineTab();
+        main.findViewById(R.id.ll_mine_public).performClick();
+        assertOneList(Robolectric.buildActivity(MinePublicActivity.class, started(main)).setup().recreate().get(),
+                "今天去海边看日出，分享几张照片");
+        main.findViewById(R.id.ll_user_replay).performClick();
+        assertOneList(Robolectric.buildActivity(MyReplayActivity.class, started(main)).setup().recreate().get(), "学习了，谢谢分享");
+    }
+
+    private static void assertOneList(Activity screen, String row) throws InterruptedException {
+        row(screen, row);
+        assertEquals(1, ((ViewGroup) screen.findViewById(R.id.fl_container)).getChildCount());
+    }
+
+    @Test
     public void myReplyOpensItsTopicAndIsRepliedTo() throws Exception {
         Activity main = mineTab();
         main.findViewById(R.id.ll_user_replay).performClick();
@@ -165,6 +184,32 @@ public class MineJobsTest extends ServerTestBase {
         for (Store.Visit v : server.store().visits) {
             assertFalse(v.uid.equals("1"));
         }
+    }
+
+    @Test
+    public void aLaterHistoryPageThatComesBackEmptyLeavesTheShownRows() throws Exception {
+        synchronized (server.store()) {
+            for (int i = 0; i < 18; i++) {
+                Store.Visit visit = new Store.Visit();
+                visit.uid = "1";
+                visit.topicId = "103";
+                visit.timeline = 1717300000 + i;
+                server.store().visits.add(visit);
+            }
+        }
+        Activity main = mineTab();
+        main.findViewById(R.id.ll_user_his).performClick();
+        Activity history = next(main);
+        row(history, "小微企业融资有哪些渠道？");
+        // meanwhile the history shrinks to one page, so the next page comes back empty
+        synchronized (server.store()) {
+            server.store().visits.subList(0, 5).clear();
+        }
+        RecyclerView list = shown(history.getWindow().getDecorView(), RecyclerView.class).get(0);
+        int shown = list.getAdapter().getItemCount();
+        list.scrollToPosition(shown - 1);
+        assertShows(history, "没有更多了");
+        assertEquals(shown, list.getAdapter().getItemCount());
     }
 
     @Test
@@ -231,6 +276,35 @@ public class MineJobsTest extends ServerTestBase {
         // a like of a comment on a news article opens the article
         pageRow(centre, 2, "这篇资讯很有用").performClick();
         assertEquals("301", shadowOf(centre).getNextStartedActivity().getStringExtra("key_collect"));
+    }
+
+    @Test
+    public void aMessageCheckedInEditModeStaysCheckedWhileTheListScrolls() throws Exception {
+        synchronized (server.store()) {
+            for (int i = 10; i < 30; i++) {
+                server.store().sysMsgs.add(sysMsg("5" + i, "<p>通知" + i + "</p>"));
+            }
+        }
+        Activity main = mineTab();
+        main.findViewById(R.id.ll_user_message).performClick();
+        Activity centre = next(main);
+        RecyclerView list = shown(page(centre, 0).getView(), RecyclerView.class).get(0);
+        idleUntil(() -> list.getAdapter().getItemCount() > 10);
+        centre.findViewById(R.id.tv_right).performClick();
+        later();
+        View top = list.findViewHolderForAdapterPosition(0).itemView;
+        String checked = text(top, R.id.item_content_tv);
+        top.findViewById(R.id.item_cb).performClick();
+        // down the list a little at a time, as a finger does, so the rows' views are used again
+        for (int i = 0; i < 40; i++) {
+            list.scrollBy(0, top.getHeight() / 2);
+        }
+        list.scrollToPosition(0);
+        later();
+        centre.findViewById(R.id.tv_delete).performClick();
+        idleUntil(() -> findRow(list, checked) == null);
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.store().sysMsgs.stream().noneMatch(m -> m.title.equals("<p>" + checked + "</p>")));
     }
 
     /** Logs in as the seed's user 1, starts the app and opens the mine tab once the profile is there. */

@@ -43,8 +43,7 @@ public class MinePresenter extends BasePresenter<MineContract.View> implements M
     @Override
     public void logOut() {
         view.showLoading();
-        // Without a locally cached user nothing is sent, yet showLoading has already run, so the
-        // view gets no follow-up callback.
+        // Without a locally cached user nothing is sent, and the loading is hidden again.
         UserInfoModel module = UserInfoManager.getInstance().getUserInfo();
         if (module != null) {
             String id = module.getId();
@@ -63,6 +62,8 @@ public class MinePresenter extends BasePresenter<MineContract.View> implements M
                                 view.showError(info.getMsg());
                         }
                     });
+        } else {
+            view.hideLoading();
         }
     }
 

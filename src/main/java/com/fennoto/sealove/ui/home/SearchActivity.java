@@ -103,6 +103,11 @@ public class SearchActivity extends MvpActivity<SearchContract.Presenter> implem
         } else if (type == 6) {
             fragment = RankFragment.newInstance(RankEnum.RANK_LIST);
         }
+        // A fragment restored after a recreation is kept and searched; only a first start adds one.
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_container) != null) {
+            fragment = (BaseFragment) getSupportFragmentManager().findFragmentById(R.id.fl_container);
+            return;
+        }
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().
                 beginTransaction();
         fragmentTransaction.add(R.id.fl_container,

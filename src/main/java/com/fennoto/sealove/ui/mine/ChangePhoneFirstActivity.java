@@ -93,8 +93,12 @@ public class ChangePhoneFirstActivity extends MvpActivity<LoginRegisterContract.
         switch (type) {
             case 10094: {
                 // 10094 is the result type of a successful code request; the 60 s countdown at 1 s
-                // ticks starts only then. Each success makes a new timer, and only the latest is
-                // cancelled in onDestroy.
+                // ticks starts only then. A countdown still running is first cancelled and its
+                // label restored.
+                if (countDownTimerUtils != null) {
+                    countDownTimerUtils.cancel();
+                    countDownTimerUtils.onFinish();
+                }
                 countDownTimerUtils = new CountDownTimerUtils(tvGetMsg, 60 * 1000, 1000);
                 countDownTimerUtils.start();
                 break;

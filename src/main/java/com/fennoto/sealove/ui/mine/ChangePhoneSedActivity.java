@@ -55,9 +55,8 @@ public class ChangePhoneSedActivity extends MvpActivity<LoginRegisterContract.Pr
 
     @OnClick(R.id.btn_commit)
     public void onNextStepClick(View v) {
-        // The submitted number is not trimmed, unlike the one used to request the code, so a
-        // number with surrounding spaces can differ from the one the code was sent to.
-        String phone = etInputPhone.getText().toString();
+        // Trimmed as in onGetMsgClick, so the number submitted is the one the code was sent to.
+        String phone = etInputPhone.getText().toString().trim();
         if (TextUtils.isEmpty(phone)) {
             ToastUtil.show("请输入手机号");
         } else {
@@ -78,7 +77,7 @@ public class ChangePhoneSedActivity extends MvpActivity<LoginRegisterContract.Pr
         String phone = etInputPhone.getText().toString().trim();
         if (TextUtils.isEmpty(phone)) {
             ToastUtil.show("请输入手机号");
-        } else if (!Pattern.matches("[1][3,4,5,7,8][0-9]{9}$", phone)) {
+        } else if (!Pattern.matches("[1][3-9][0-9]{9}$", phone)) {
             BcApplication.showToast("请输入正确的手机号");
         } else {
             // Type 4 is the code type for the new number, distinct from 2 used for the current
@@ -94,6 +93,10 @@ public class ChangePhoneSedActivity extends MvpActivity<LoginRegisterContract.Pr
             case 10094: {
                 // 10094 is a successful code request; only then does the 60 s countdown at 1 s
                 // ticks start on tvGetMsg.
+                if (countDownTimerUtils != null) {
+                    countDownTimerUtils.cancel();
+                    countDownTimerUtils.onFinish();
+                }
                 countDownTimerUtils = new CountDownTimerUtils(tvGetMsg, 60 * 1000, 1000);
                 countDownTimerUtils.start();
                 break;

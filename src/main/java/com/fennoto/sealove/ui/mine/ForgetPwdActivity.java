@@ -92,9 +92,8 @@ public class ForgetPwdActivity extends MvpActivity<LoginRegisterContract.Present
             return;
         }
 
-        // Eleven digits, starting with 1 and then one of 3, 4, 5, 7, 8 (the commas are also
-        // members of the character class), for example 13812345678.
-        if (!Pattern.matches("[1][3,4,5,7,8][0-9]{9}$", phone)) {
+        // Eleven digits, starting with 1 and then one of 3 to 9, for example 13812345678.
+        if (!Pattern.matches("[1][3-9][0-9]{9}$", phone)) {
             BcApplication.showToast("请输入正确的手机号");
             return;
         }
@@ -113,6 +112,10 @@ public class ForgetPwdActivity extends MvpActivity<LoginRegisterContract.Present
             case 10094:
                 // A 60-second countdown in one-second ticks: 60000 / 1000 gives 60 updates on
                 // tvGetMsg.
+                if (countDownTimerUtils != null) {
+                    countDownTimerUtils.cancel();
+                    countDownTimerUtils.onFinish();
+                }
                 countDownTimerUtils = new CountDownTimerUtils(tvGetMsg, 60000, 1000);
                 countDownTimerUtils.start();
                 break;
@@ -121,9 +124,8 @@ public class ForgetPwdActivity extends MvpActivity<LoginRegisterContract.Present
 
     @OnClick(R.id.btn_commit)
     public void onBtnCommitClick(View v) {
-        // Unlike the phone in getMsgClick, this value is not trimmed, so the number sent here can
-        // differ from the one used to request the code.
-        String phone = etInputPhone.getText().toString();
+        // Trimmed as in getMsgClick, so the number sent here is the one the code was sent to.
+        String phone = etInputPhone.getText().toString().trim();
         if (TextUtils.isEmpty(phone)) {
             ToastUtil.show("请输入您的手机号");
             return;

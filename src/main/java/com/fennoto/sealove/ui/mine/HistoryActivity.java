@@ -324,10 +324,11 @@ public class HistoryActivity extends MvpActivity<CommonContract.Presenter> imple
         ArrayList<HisMultiItem> realList = new ArrayList<>();
         BaseListModule<ArrayList<CommonModule>> realModel = (BaseListModule<ArrayList<CommonModule>>) model;
         ArrayList<ArrayList<CommonModule>> lists = realModel.getList();
-        // An empty result always clears the list, even on a later page, and stops the spinner.
+        // An empty first page clears the list; an empty later page keeps the rows and ends load-more.
         if (ViewSettingUtils.isNullOrEmpty(lists)) {
             refreshView.setRefreshing(false);
-            historyAdapter.setNewData(null);
+            if (page == 1) historyAdapter.setNewData(null);
+            else historyAdapter.loadMoreEnd();
         } else {
             // Each inner list is one group: a TYPE_TITLE row built from its first entry, then one
             // TYPE_ITEM row per entry. Two groups of 3 and 2 entries give 7 rows.

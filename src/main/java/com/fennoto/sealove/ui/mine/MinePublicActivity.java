@@ -39,8 +39,8 @@ public class MinePublicActivity extends MvpActivity {
     @Override
     protected void initData() {
         super.initData();
-        // Added in initData without checking for an existing fragment, so each call adds another
-        // CommonFragment to the container.
+        // A fragment restored after a recreation is kept; only a first start adds one.
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_container) != null) return;
         FragmentTransaction fragmentTransaction=getSupportFragmentManager().beginTransaction();
         fragmentTransaction.add(R.id.fl_container,CommonFragment.newInstance(EntranceEnum.MINE_PUBLIC)).commit();
 

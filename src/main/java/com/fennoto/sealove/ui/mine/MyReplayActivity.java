@@ -57,6 +57,8 @@ public class MyReplayActivity extends MvpActivity<DetailContract.Presenter>imple
         // Applied to the content root so the layout resizes when the soft keyboard opens.
         AndroidBug5497Workaround.assistActivity(findViewById(android.R.id.content));
         initEmotionMainFragment();
+        // A fragment restored after a recreation is kept; only a first start adds one.
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_container) != null) return;
         CommentFragment commentFragment=CommentFragment.newInstance(CommentEnum.MY_REPLAY,"");
         getSupportFragmentManager().beginTransaction().add(R.id.fl_container,commentFragment).commit();
     }

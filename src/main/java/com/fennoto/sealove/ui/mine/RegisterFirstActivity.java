@@ -116,7 +116,7 @@ public class RegisterFirstActivity extends MvpActivity<LoginRegisterContract.Pre
             ToastUtil.show("请再次输入您的密码");
             return;
         }
-        String phone = et_phone_input.getText().toString();
+        String phone = et_phone_input.getText().toString().trim();
         if (TextUtils.isEmpty(phone)) {
             ToastUtil.show("请输入您的手机号");
             return;
@@ -155,15 +155,13 @@ public class RegisterFirstActivity extends MvpActivity<LoginRegisterContract.Pre
 
     @OnClick(R.id.tv_get_msg)
     public void onGetMsgClick(View v) {
-        // Trimmed here, while onNextStepClick sends the phone untrimmed.
         String phone = et_phone_input.getText().toString().trim();
         if (TextUtils.isEmpty(phone)) {
             BcApplication.showToast("请输入手机号");
             return;
         }
-        // Eleven digits starting with 1 and then 3, 4, 5, 7, 8 or the comma inside the class, e.g.
-        // 13812345678.
-        if (!Pattern.matches("[1][3,4,5,7,8][0-9]{9}$", phone)) {
+        // Eleven digits starting with 1 and then 3 to 9, e.g. 13812345678.
+        if (!Pattern.matches("[1][3-9][0-9]{9}$", phone)) {
             BcApplication.showToast("请输入正确的手机号");
             return;
         }
@@ -179,6 +177,10 @@ public class RegisterFirstActivity extends MvpActivity<LoginRegisterContract.Pre
             case 10094:
                 // 60000 ms total with 1000 ms ticks, so the resend label counts down for 60
                 // seconds.
+                if (countDownTimerUtils != null) {
+                    countDownTimerUtils.cancel();
+                    countDownTimerUtils.onFinish();
+                }
                 countDownTimerUtils = new CountDownTimerUtils(tv_get_msg, 60000L, 1000L);
                 countDownTimerUtils.start();
                 break;
