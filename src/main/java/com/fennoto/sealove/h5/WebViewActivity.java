@@ -12,7 +12,6 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.support.annotation.RequiresApi;
 import android.support.v4.app.FragmentTransaction;
-import android.support.v4.content.FileProvider;
 import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 import android.view.MotionEvent;
@@ -374,12 +373,10 @@ public class WebViewActivity extends MvpActivity<WebContract.Presenter> implemen
         // name overwrite each other, and a query string stays in the name.
         String[] split = src.split("/");
         final File file1 = new File(file, split[split.length - 1]);
-        try {
-            FileOutputStream fos = new FileOutputStream(file1);
+        try (FileOutputStream fos = new FileOutputStream(file1)) {
             // The image is always re-encoded as JPEG at quality 100, whatever its original format.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
-            fos.close();
             onSaveSuccess(file1);
         } catch (IOException e) {
             runOnUiThread(new Runnable() {
@@ -396,22 +393,11 @@ public class WebViewActivity extends MvpActivity<WebContract.Presenter> implemen
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, getUri(file)));
+                // The media scanner reads file URIs only, never a FileProvider's content URI.
+                sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
                 ToastUtil.show("保存成功");
             }
         });
-    }
-
-    private Uri getUri(File file) {
-        Uri localUri;
-        // From API 24, file URIs cannot be shared, so a FileProvider URI with this authority is
-        // used; the authority must match the manifest.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            localUri = FileProvider.getUriForFile(this, "com.fennoto.sealove.FileProvider", file);
-        } else {
-            localUri = Uri.fromFile(file);
-        }
-        return localUri;
     }
 
     /**
@@ -448,11 +434,7 @@ public class WebViewActivity extends MvpActivity<WebContract.Presenter> implemen
         }
         if (isReply) {
             //https://www.baidu.com/?type=reply&replyid=...&tid=...&uid=...&cId=...&
-            String[] split = url.split("=");
-            int length = split.length;
-            // The reply id is the text after the last '='; a trailing "&" as in the sample would
-            // make it "", so the link must end with the id value.
-            String replyId = split[length - 1];
+            String replyId = Uri.parse(url).getQueryParameter("replyid");
             showReplay(collectId, replyId, EntranceEnum.WEBVIEW_REPLY, "");
         } else {
             //https://www.baidu.com/?type=down&id=...&uId=...&content=...&
@@ -528,8 +510,9 @@ public class WebViewActivity extends MvpActivity<WebContract.Presenter> implemen
                 popWindow = new CollectPopWindow(this);
                 popWindow.setOnCollectClickListener(this);
             }
-            // newsModel is loaded only after getCollectData succeeds; before that it is null and
-            // this throws.
+            // newsModel is loaded only after getCollectData succeeds; before that the menu does
+            // nothing.
+            if (newsModel == null) return;
             popWindow.setIsCollect(newsModel.getIsCollect());
             popWindow.showAsDropDown(titleView, 0, 0);
         } else {
@@ -630,8 +613,8 @@ public class WebViewActivity extends MvpActivity<WebContract.Presenter> implemen
 
     @Override
     public void showReplay(String topicId, String commentId, EntranceEnum entrance, String oldContent) {
-        // Requires initEmotionMainFragment to have run, which needs a non-empty KEY_COLLECT;
-        // without it emotionMainFragment is null.
+        // The input panel exists only for a page with a KEY_COLLECT; without it nothing opens.
+        if (emotionMainFragment == null) return;
         if (isLogin()) {
             this.topicId = topicId;
             this.commentId = commentId;

@@ -2,7 +2,9 @@ package com.fennoto.sealove.jobs;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v7.app.AlertDialog;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -16,6 +18,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -30,8 +33,10 @@ import com.fennoto.sealove.ui.mine.LoginActivity;
 import com.fennoto.stubserver.Store;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -143,12 +148,45 @@ public class HomeJobsTest extends ServerTestBase {
         assertEquals(Arrays.asList("新公司法要点解读", "金融市场半年回顾", "增值税改革最新进展"), textsOfEveryRow(list, R.id.item_title_tv));
         assertEquals("560", text(row(list, 0), R.id.item_click_tv));
 
-        row(list, 0).performClick();
-        Activity article = next(main);
+        Activity article;
+        synchronized (server.store()) {
+            row(list, 0).performClick();
+            article = next(main);
+            // the menu, tapped before the article's collect state is in, waits for it
+            click(article, R.id.iv_right_drawable);
+        }
         assertEquals(WebViewActivity.class, article.getClass());
-        String url = shadowOf((WebView) article.findViewById(R.id.webView)).getLastLoadedUrl();
+        WebView web = (WebView) article.findViewById(R.id.webView);
+        String url = shadowOf(web).getLastLoadedUrl();
         assertTrue(url, url.startsWith("https://www.portal.example/hqzy_m/informationDetails.html?id=302&hqzy_token="
                 + UserInfoManager.getInstance().getToken()));
+        await(() -> {
+            article.findViewById(R.id.iv_right_drawable).performClick();
+            PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            return menu != null && menu.isShowing();
+        });
+
+        // a reply link of the page answers the comment it names
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://www.baidu.com/?type=reply&replyid=205&tid=301&uid=1&cId=9&");
+        await(() -> article.findViewById(R.id.bar_edit_text).isShown());
+        type(article, R.id.bar_edit_text, "补充一点");
+        article.findViewById(R.id.btn_send).performClick();
+        await(() -> "javascript:ReloadList()".equals(shadowOf(web).getLastLoadedUrl()));
+        synchronized (server.store()) {
+            Store.Comment reply = server.store().comments.get(server.store().comments.size() - 1);
+            assertEquals("205 补充一点", reply.parentId + " " + reply.content);
+        }
+
+        // a long-pressed picture is saved and handed to the media scanner as a file
+        shadowOf(web).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.IMAGE_TYPE,
+                RuntimeEnvironment.getApplication().getString(R.string.base_url) + "files/p1.png"));
+        shadowOf(web).getOnLongClickListener().onLongClick(web);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertToast("保存成功");
+        List<Intent> broadcasts = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        Intent scan = broadcasts.get(broadcasts.size() - 1);
+        assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
+        assertEquals("file", scan.getData().getScheme());
     }
 
     @Test
@@ -293,6 +331,9 @@ public class HomeJobsTest extends ServerTestBase {
         Activity main = startApp();
         RecyclerView feed = list(page(main, 1));
         await(() -> rows(feed) == 6);
+        RecyclerView followed = list(page(main, 0));
+        await(() -> rows(followed) == 4);
+        String otherCount = text(row(followed, 0), R.id.item_message_num);
         row(feed, 3).findViewById(R.id.item_message_num).performClick();
         EditText bar = (EditText) main.findViewById(R.id.bar_edit_text);
         bar.setText("   ");
@@ -311,6 +352,9 @@ public class HomeJobsTest extends ServerTestBase {
         type(detail, R.id.bar_edit_text, "再看一次");
         detail.findViewById(R.id.btn_send).performClick();
         await(() -> count.getText().toString().equals("评论4"));
+        // the feed's row of the topic counts the comment, another list's row does not
+        assertEquals("4", text(row(feed, 3), R.id.item_message_num));
+        assertEquals(otherCount, text(row(followed, 0), R.id.item_message_num));
         RecyclerView comments = list(((FragmentPagerAdapter) ((ViewPager) detail.findViewById(R.id.viewPager)).getAdapter()).getItem(1));
         await(() -> rows(comments) == 4);
         assertEquals(Arrays.asList("再看一次", "日出真美"), textsOfEveryRow(comments, R.id.item_reply_content).subList(0, 2));

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.fennoto.sealove.R;
@@ -230,6 +231,11 @@ public class MineJobsTest extends ServerTestBase {
         Intent detail = shadowOf(centre).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), detail.getComponent().getClassName());
         assertTrue(detail.getStringExtra("key_url").contains("id=502&"));
+        // the page has no comment bar, so a reply link in it opens nothing
+        Activity page = Robolectric.buildActivity(WebViewActivity.class, detail).setup().get();
+        WebView web = (WebView) page.findViewById(R.id.webView);
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://www.baidu.com/?type=reply&replyid=203&tid=104&uid=3&cId=203&"));
+        assertFalse(page.findViewById(R.id.emj_container).isShown());
         idleUntil(() -> !pageRow(centre, 0, "您的资料已审核通过").findViewById(R.id.item_message_status).isShown());
         assertFalse(pageRow(centre, 0, "您的资料已审核通过").findViewById(R.id.item_message_status).isShown());
         assertEquals("1", shownText(centre, R.id.tv_first_unread_count));

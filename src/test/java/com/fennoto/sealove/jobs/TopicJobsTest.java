@@ -35,6 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Issue 7, second half: the jobs on one's own and others' topics, comments and profiles (jobs-api §1.B, 21-29).
@@ -267,7 +268,15 @@ public class TopicJobsTest extends ServerTestBase {
         loginAs("1");
         Activity main = startApp();
         click(row(feed(main, EntranceEnum.RECOMMEND), "值得收藏"), R.id.item_user_nick_name);
-        Activity profile = next(main);
+        Activity profile;
+        synchronized (server.store()) {
+            profile = next(main);
+            // chat, add and follow, tapped before the profile is in, wait for it
+            click(profile, R.id.ll_start_private);
+            click(profile, R.id.ll_add_friend);
+            profile.findViewById(R.id.tv_about_status).performClick();
+        }
+        assertNull(shadowOf(profile).getNextStartedActivity());
         idleUntil(() -> texts(profile.getWindow().getDecorView()).contains("发帖2"));
         List<String> header = texts(profile.getWindow().getDecorView());
         for (String shown : new String[]{"王会计", "财税", "13800000003", "发帖2", "回帖1", "关注1", "粉丝1"}) {

@@ -526,24 +526,31 @@ public class CommonFragment extends MvpFragment<CommonContract.Presenter> implem
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void addReply(MessageEvent event) {
 
-        // A reply event for this fragment's own type or a COMMENT_REPLY counts as a reply to the
-        // item at clickPosition.
+        // A reply event for this fragment's own type counts as a reply to the item at
+        // clickPosition; a COMMENT_REPLY names its topic, and each row showing it counts the reply.
         if (event.getAction() == type) {
             CommonModule commonModule = (CommonModule) adapter.getData().get(clickPosition);
             commonModule.setReply(commonModule.reply += 1);
             adapter.notifyItemChanged(clickPosition);
     } else if (event.getAction() == EntranceEnum.COMMENT_REPLY) {
-            CommonModule commonModule = (CommonModule) adapter.getData().get(clickPosition);
-            commonModule.setReply(commonModule.reply += 1);
-            adapter.notifyItemChanged(clickPosition);
+            List<CommonModule> data = adapter.getData();
+            for (int i = 0; i < data.size(); i++) {
+                CommonModule commonModule = data.get(i);
+                String topicId = type == EntranceEnum.COLLECT ? commonModule.getForumId() : commonModule.getId();
+                if (topicId.equals(event.getObj())) {
+                    commonModule.setReply(commonModule.reply += 1);
+                    adapter.notifyItemChanged(i);
+                }
+            }
         } else if (event.getAction() == EventEnum.CHANGE_ABOUT) {
             CommonModule commonModule = (CommonModule) event.getObj();
             List<CommonModule> data = adapter.getData();
             for(int i = 0; i < data.size(); i++) {
                 CommonModule adapterCommonModule = data.get(i);
-                // Matches by uid, so every post by the same author gets the new follow state;
-                // getUid must not be null here.
-                if (adapterCommonModule.getUid().equals(commonModule.getUid())) {
+                // Matches by author, so every post by the same author gets the new follow state;
+                // collection rows name their author by accountId.
+                String uid = type == EntranceEnum.COLLECT ? adapterCommonModule.getAccountId() : adapterCommonModule.getUid();
+                if (uid.equals(commonModule.getUid()) || uid.equals(commonModule.getAccountId())) {
                     adapterCommonModule.setFriend(commonModule.getFriend());
                 }
             }

@@ -180,8 +180,9 @@ public class ExpertDetailActivity extends MvpActivity<CommonContract.Presenter> 
     @OnClick(R.id.ll_start_private)
     public void startPrivate(View view) {
         if (isLogin()) {
-            // expertModel is set only when the 10063 detail response arrives. A tap before that
-            // reaches a null expertModel; the same applies to addFriend and aboutOrCancelClick.
+            // expertModel is set only when the 10063 detail response arrives; a tap before that
+            // does nothing, as in addFriend and aboutOrCancelClick.
+            if (expertModel == null) return;
             RongIM.getInstance().startPrivateChat(this, expertModel.getId(), expertModel.getNickName());
         } else {
             LoginActivity.show(this);
@@ -191,6 +192,7 @@ public class ExpertDetailActivity extends MvpActivity<CommonContract.Presenter> 
     @OnClick(R.id.ll_add_friend)
     public void addFriend(View view) {
         if (isLogin()) {
+            if (expertModel == null) return;
             String accountId = UserInfoManager.getInstance().getUserInfo().getId();
             final String expertId = expertModel.getId();
             // Checked locally so that no friend request is sent to yourself.
@@ -310,6 +312,7 @@ public class ExpertDetailActivity extends MvpActivity<CommonContract.Presenter> 
     @OnClick(R.id.tv_about_status)
     public void aboutOrCancelClick(View view) {
         if (isLogin()) {
+            if (expertModel == null) return;
             mPresenter.cancelOrAbout(expertModel.getId());
         } else {
             LoginActivity.show(this);

@@ -288,8 +288,7 @@ public class PublishActivity extends MvpActivity<PublishContract.Presenter> impl
 
         ArrayList<File> files = new ArrayList<>();
         StringBuilder stringBuilder = new StringBuilder();
-        // ids is rebuilt only when pictures exist. With an empty list, ids keeps its previous
-        // value, which starts as "".
+        // ids is rebuilt on every commit, so with no pictures it is "".
         if (selectList.size() > 0) {
             for (LocalMedia localMedia : selectList) {
                 File file;
@@ -310,8 +309,8 @@ public class PublishActivity extends MvpActivity<PublishContract.Presenter> impl
                     stringBuilder.append(localMedia.getPictureType()).append(",");
                 }
             }
-            ids = stringBuilder.toString();
         }
+        ids = stringBuilder.toString();
 
         // When any file needs uploading, the commit runs only after the upload succeeds (see
         // showUpFileSuccess).
@@ -392,7 +391,7 @@ public class PublishActivity extends MvpActivity<PublishContract.Presenter> impl
                 finishAndBack(model);
             case 10074:
                 finish();
-                EventBus.getDefault().post(new MessageEvent(replyType, null));
+                EventBus.getDefault().post(new MessageEvent(replyType, shareId));
                 break;
             // Only the event is posted, and the screen stays open.
             case 10075:
@@ -462,7 +461,7 @@ public class PublishActivity extends MvpActivity<PublishContract.Presenter> impl
         }
     }
 
-    public class MyThread extends Thread {
+    public static class MyThread extends Thread {
 
         /**
          * Held weakly so the thread does not keep a destroyed activity alive.
@@ -482,14 +481,15 @@ public class PublishActivity extends MvpActivity<PublishContract.Presenter> impl
             for (int i = 0; i < files.size(); i++) {
                 File file;
                 try {
-                    // If the activity is gone, the remaining files are skipped. Files that fail to
-                    // compress are dropped, so realFile can be shorter than files.
+                    // If the activity is gone, the remaining files are skipped. A file that fails to
+                    // compress is uploaded as it is.
                     if (mWeakReference.get() != null) {
                         file = new Compressor(mWeakReference.get()).compressToFile(files.get(i));
                         realFile.add(file);
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    realFile.add(files.get(i));
                 }
             }
 

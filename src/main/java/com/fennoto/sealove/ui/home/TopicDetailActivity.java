@@ -579,9 +579,9 @@ public class TopicDetailActivity extends MvpActivity<DetailContract.Presenter> i
 
 
     private void addReplyNum() {
-        // The stored entranceEnum becomes the event action. Only COMMENT_REPLY makes replySuccess
-        // increment the count.
-        EventBus.getDefault().post(new MessageEvent(entranceEnum, null));
+        // The stored entranceEnum becomes the event action and the topic its object. Only
+        // COMMENT_REPLY makes replySuccess increment the count.
+        EventBus.getDefault().post(new MessageEvent(entranceEnum, topicId));
     }
 
     @Override
