@@ -53,6 +53,7 @@ public class SearchAllAdapter extends BaseMultiItemQuickAdapter<SearchMultiItem,
             String name = module.getName();
             if (TextUtils.isEmpty(name)) name = module.getNickName();
             helper.setText(R.id.item_tv_name, name);
+            helper.setGone(R.id.item_tv_contain, false);
 
             if (TextUtils.isEmpty(module.getStatus())) {
                 helper.setGone(R.id.iv_expert_tag, false);

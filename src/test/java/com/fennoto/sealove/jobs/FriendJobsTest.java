@@ -193,9 +193,15 @@ public class FriendJobsTest extends ServerTestBase {
         assertEquals("周末一起吃饭", ((TextMessage) sent.get(sent.size() - 1).getContent()).getContent());
 
         chat.findViewById(R.id.iv_right_drawable).performClick();
-        Activity settings = next(chat);
+        Activity settings;
+        synchronized (server.store()) {
+            settings = next(chat);
+            // the blacklist row, tapped before the friend is in, waits for it
+            click(settings, R.id.ll_add_black);
+        }
         assertEquals(PrivateChatDetailActivity.class, settings.getClass());
         idleUntil(() -> showsText(settings, "13800000004"));
+        assertFalse(IM.isInBlacklist("4"));
         tap(settings.findViewById(R.id.sw_freind_top));
         tap(settings.findViewById(R.id.sw_friend_notfaction));
         idleUntil(() -> conversation().isTop());

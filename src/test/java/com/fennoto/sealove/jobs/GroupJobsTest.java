@@ -11,6 +11,7 @@ import android.widget.GridView;
 import com.fennoto.sealove.R;
 import com.fennoto.sealove.ServerTestBase;
 import com.fennoto.sealove.engin.SealUserInfoManager;
+import com.fennoto.sealove.ui.friends.GroupListActivity;
 import com.fennoto.sealove.ui.friends.NewFriendListActivity;
 import com.fennoto.sealove.ui.message.ConversationActivity;
 import com.fennoto.sealove.ui.mine.MessageActivity;
@@ -19,6 +20,7 @@ import com.fennoto.stubserver.Store;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -93,10 +95,14 @@ public class GroupJobsTest extends ServerTestBase {
         Activity main = startApp();
         click(main, R.id.ll_friends_tab);
         click(main, R.id.ll_group);
-        Activity groups = next(main);
+        ActivityController<GroupListActivity> opening = Robolectric.buildActivity(GroupListActivity.class, started(main)).create().start();
+        // a search typed before the groups are read finds nothing, and the groups come in after it
+        EditText filter = (EditText) opening.get().findViewById(R.id.et_input_content);
+        filter.setText("海洋");
+        filter.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        Activity groups = opening.resume().visible().get();
         row(groups, "海洋之友");
         row(groups, "读书会");
-        EditText filter = (EditText) groups.findViewById(R.id.et_input_content);
         filter.setText("读书");
         filter.onEditorAction(EditorInfo.IME_ACTION_SEND);
         ShadowLooper.idleMainLooper();
@@ -232,6 +238,16 @@ public class GroupJobsTest extends ServerTestBase {
         row(search, "联系人");
         row(search, "chenlv");
         row(search, "包含：chenlv");
+        // a friend's row after a group's shows no member line
+        input.setText("wang");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        row(search, "包含：wangkj");
+        input.setText("zhao");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        row(search, "zhaoxiao");
+        assertFalse(showsText(search, "包含：wangkj"));
+        input.setText("chen");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND);
         row(search, "海洋之友").performClick();
         Activity chat = next(search);
         assertEquals(ConversationActivity.class, chat.getClass());

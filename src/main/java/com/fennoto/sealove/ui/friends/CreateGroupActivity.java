@@ -104,11 +104,9 @@ public class CreateGroupActivity extends MvpActivity<UserContract.Presenter> imp
             } else {
                 file = new File(localMedia.getPath());
             }
-            // A file with no positive width and height is left out, so the upload list can be
-            // empty; commitCreate then reads element 0 of what comes back.
-            if (localMedia.getHeight() > 0 && localMedia.getWidth() > 0) {
-                files.add(file);
-            }
+            // The avatar is always a local pick, so it is uploaded whatever size the picker reports;
+            // commitCreate then reads element 0 of what comes back.
+            files.add(file);
             mPresenter.upload(files);
         }
     }
@@ -134,7 +132,7 @@ public class CreateGroupActivity extends MvpActivity<UserContract.Presenter> imp
     /**
      * Mirrors the new group into the local store: the group with "0" as its last field, the
      * current user as the first member, then each chosen friend. Friend entries have a null title
-     * and carry the current user's phone, not their own.
+     * and carry their own phone.
      */
     private void dealCreateSuccess(Object model) {
         GroupInfo info = (GroupInfo) model;
@@ -143,7 +141,7 @@ public class CreateGroupActivity extends MvpActivity<UserContract.Presenter> imp
         UserInfoModel userInfo = UserInfoManager.getInstance().getUserInfo();
         insertList.add(new GroupMember(info.getGroupId(), userInfo.getId(), userInfo.getName(), Uri.parse(userInfo.getAvatar()), userInfo.getTitle(), userInfo.getPhone()));
         for (Friend friend : memberList) {
-            GroupMember member = new GroupMember(info.getGroupId(), friend.getUserId(), friend.getName(), friend.getPortraitUri(), null, userInfo.getPhone());
+            GroupMember member = new GroupMember(info.getGroupId(), friend.getUserId(), friend.getName(), friend.getPortraitUri(), null, friend.getPhone());
             insertList.add(member);
         }
         SealUserInfoManager.getInstance().addGroupMembers(insertList);

@@ -165,6 +165,7 @@ public class EditExcuseActivity extends MvpActivity<UserContract.Presenter> impl
                     }
                 }
 
+                isSingle = false;
                 String excuseIds = sbCheck.toString();
                 // Strips the trailing comma only when at least one id was added.
                 if (!TextUtils.isEmpty(excuseIds)) {

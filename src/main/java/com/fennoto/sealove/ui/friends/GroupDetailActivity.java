@@ -201,6 +201,8 @@ public class GroupDetailActivity extends MvpActivity<UserContract.Presenter> imp
             ll_excuse_line.setVisibility(View.VISIBLE);
             ll_group_excuse.setVisibility(View.VISIBLE);
         }
+        // Members that arrived first are shown again, now with the creator's controls.
+        if (mGroupMember != null) setGroupMemberData();
     }
 
     @OnClick(R.id.ll_group_excuse)
@@ -233,8 +235,7 @@ public class GroupDetailActivity extends MvpActivity<UserContract.Presenter> imp
         tvTotalMember.setText("共"+mGroupMember.size()+"人");
 
         // The adapter gets isCreated at the time it is built. If the member list arrives before
-        // getGroupInfo finishes, the grid is built with false and is not rebuilt when the role
-        // loads.
+        // getGroupInfo finishes, setGroupData builds the grid again once the role is known.
         gvGroupMember.setAdapter(new GroupDetailAdapter(this.groupId,this,this.mGroupMember, isCreated));
     }
 

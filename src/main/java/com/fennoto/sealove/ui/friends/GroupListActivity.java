@@ -46,7 +46,7 @@ public class GroupListActivity extends MvpActivity<UserContract.Presenter> imple
     LinearLayout ll_root;
     private GroupListAdapter adapter;
     private String content;
-    private List<Groups> mList;
+    private List<Groups> mList = new ArrayList<>();
 
     @Override
     protected int getContentLayoutId() {
@@ -117,14 +117,14 @@ public class GroupListActivity extends MvpActivity<UserContract.Presenter> imple
     @Override
     protected void initData() {
         super.initData();
-        // Result arrives through a callback; until it does mList stays null.
+        // Result arrives through a callback; until it does mList stays empty.
         SealUserInfoManager.getInstance().getGroups(new SealUserInfoManager.ResultCallback<List<Groups>>() {
             @Override
             public void onSuccess(List<Groups> groupsList) {
                 mList = groupsList;
-                // A null or empty result leaves whatever the adapter already shows; errors are
-                // ignored the same way.
-                if (mList != null && mList.size() > 0) {
+                // A null result leaves whatever the adapter already shows; errors are ignored the
+                // same way. An empty one empties the list.
+                if (mList != null) {
                     setDataForList(mList);
                 }
             }
@@ -147,8 +147,7 @@ public class GroupListActivity extends MvpActivity<UserContract.Presenter> imple
             if (TextUtils.isEmpty(content)) {
                 filterDataList = mList;
             } else {
-                // Iterating mList throws NullPointerException if a search runs before the groups
-                // load, as does a group with a null name.
+                // A search before the groups load finds nothing; a group with a null name throws.
                 for (Groups groups : mList) {
                     if (groups.getName().contains(content)) {
                         filterDataList.add(groups);

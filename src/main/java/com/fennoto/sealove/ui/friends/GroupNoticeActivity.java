@@ -112,8 +112,8 @@ public class GroupNoticeActivity extends MvpActivity<UserContract.Presenter> imp
     }
 
     /**
-     * Any success result, whatever its type, posts the announcement into the group and closes the
-     * screen.
+     * Any success result, whatever its type, posts the announcement into the group; the screen
+     * closes once it is sent.
      */
     @Override
     public void getSuccess(int type, Object model) {
@@ -133,15 +133,14 @@ public class GroupNoticeActivity extends MvpActivity<UserContract.Presenter> imp
 
                     @Override
                     public void onSuccess(Message message) {
+                        finish();
                     }
 
                     @Override
                     public void onError(Message message, RongIMClient.ErrorCode errorCode) {
+                        ToastUtil.show("发送失败");
                     }
                 });
-        // Runs without waiting for the send callbacks, so a failed send is not reported to the
-        // user.
-        finish();
     }
 
 }

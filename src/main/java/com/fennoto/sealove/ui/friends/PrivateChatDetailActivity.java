@@ -155,8 +155,8 @@ public class PrivateChatDetailActivity extends MvpActivity<UserContract.Presente
     }
 
     /**
-     * Null until getBlackStatus answers; a tap before that, or after its error, goes to
-     * removeBlackList because only NOT_IN_BLACK_LIST leads to the add path.
+     * Null until getBlackStatus answers; a tap on the blacklist row before that, or after its
+     * error, does nothing.
      */
     private RongIMClient.BlacklistStatus currentBlacklistStatus;
 
@@ -317,11 +317,11 @@ public class PrivateChatDetailActivity extends MvpActivity<UserContract.Presente
 
     @OnClick(R.id.ll_add_black)
     public void addOrRemoveBlack(View view) {
-        // Only a confirmed NOT_IN_BLACK_LIST asks for confirmation; any other state removes at
-        // once with no prompt.
+        // A confirmed NOT_IN_BLACK_LIST asks for confirmation and IN_BLACK_LIST removes at once;
+        // before the status is known a tap does nothing.
         if (currentBlacklistStatus == RongIMClient.BlacklistStatus.NOT_IN_BLACK_LIST) {
             showAddBlackTip(currentBlacklistStatus);
-        } else {
+        } else if (currentBlacklistStatus == RongIMClient.BlacklistStatus.IN_BLACK_LIST) {
             removeBlackList();
         }
     }

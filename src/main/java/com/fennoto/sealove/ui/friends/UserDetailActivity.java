@@ -86,8 +86,7 @@ public class UserDetailActivity extends MvpActivity<UserContract.Presenter> impl
     private boolean isAlreadyAdd;
 
     /**
-     * Stays null until getBlacklistStatus answers; addBlack treats null like "in blacklist" and
-     * takes the remove path.
+     * Stays null until getBlacklistStatus answers; addBlack does nothing while it is null.
      */
     public RongIMClient.BlacklistStatus currentBlacklistStatus;
 
@@ -171,11 +170,11 @@ public class UserDetailActivity extends MvpActivity<UserContract.Presenter> impl
      */
     @OnClick(R.id.btn_black)
     public void addBlack(View view) {
-        // Only an explicit NOT_IN_BLACK_LIST asks for confirmation; any other state, including
-        // null, removes without asking.
+        // An explicit NOT_IN_BLACK_LIST asks for confirmation and IN_BLACK_LIST removes without
+        // asking; null does nothing.
         if (currentBlacklistStatus == RongIMClient.BlacklistStatus.NOT_IN_BLACK_LIST) {
             showAddBlackTip(currentBlacklistStatus);
-        } else {
+        } else if (currentBlacklistStatus == RongIMClient.BlacklistStatus.IN_BLACK_LIST) {
             removeBlackList();
         }
     }
@@ -314,7 +313,9 @@ public class UserDetailActivity extends MvpActivity<UserContract.Presenter> impl
             case 10081:
                 ToastUtil.show("删除成功");
                 // Other screens learn about the removal through the "update_friend" broadcast;
-                // this screen's own label and flag are not changed.
+                // this screen's own flag and label turn to a stranger's.
+                mIsFriendsRelationship = false;
+                btnAddOrDelete.setText("加为好友");
                 SealUserInfoManager.getInstance().deleteFriend(mFriend);
                 BroadcastManager.getInstance(this).sendBroadcast("update_friend");
                 break;
