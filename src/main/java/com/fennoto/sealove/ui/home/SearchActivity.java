@@ -104,8 +104,9 @@ public class SearchActivity extends MvpActivity<SearchContract.Presenter> implem
             fragment = RankFragment.newInstance(RankEnum.RANK_LIST);
         }
         // A fragment restored after a recreation is kept and searched; only a first start adds one.
-        if (getSupportFragmentManager().findFragmentById(R.id.fl_container) != null) {
-            fragment = (BaseFragment) getSupportFragmentManager().findFragmentById(R.id.fl_container);
+        BaseFragment restored = (BaseFragment) getSupportFragmentManager().findFragmentById(R.id.fl_container);
+        if (restored != null) {
+            fragment = restored;
             return;
         }
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().
