@@ -24,7 +24,7 @@ public class EmotionHelper {
         return emotionHelper;
     }
 
-    public List<EmojiBean.EmoticonsBean> getIconMap() {
+    public List<EmojiBean.EmoticonsBean> getEmoticons() {
         return emoticons;
     }
 

@@ -16,7 +16,7 @@ public class EmotionUtils {
 
     static {
         EMPTY_MAP = new HashMap<>();
-        EMOTION_CLASSIC_MAP = EmotionHelper.getInstance().getIconMap();
+        EMOTION_CLASSIC_MAP = EmotionHelper.getInstance().getEmoticons();
     }
 
     /**
