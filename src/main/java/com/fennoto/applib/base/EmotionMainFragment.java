@@ -23,6 +23,7 @@ import com.fennoto.applib.adapter.NoHorizontalScrollerVPAdapter;
 import com.fennoto.applib.emotionkeyboardview.EmotionKeyboard;
 import com.fennoto.applib.emotionkeyboardview.NoHorizontalScrollerViewPager;
 import com.fennoto.applib.module.ImageModel;
+import com.fennoto.applib.utils.EmotionUtils;
 import com.fennoto.applib.utils.GlobalOnItemClickManagerUtils;
 import com.fennoto.applib.utils.SharedPreferencedUtils;
 
@@ -252,7 +253,7 @@ public class EmotionMainFragment extends BaseEmojiFragment {
      */
     private void replaceFragment() {
         // Only one emotion page is added, so the tab list has a single entry.
-        EmotiomComplateFragment f1 = (EmotiomComplateFragment) FragmentFactory.getSingleFactoryInstance().getFragment(1);
+        EmotiomComplateFragment f1 = (EmotiomComplateFragment) FragmentFactory.getSingleFactoryInstance().getFragment(EmotionUtils.EMOTION_CLASSIC_TYPE);
         fragments.clear();
         fragments.add(f1);
         //实例化表情面板适配器
