@@ -26,7 +26,6 @@ public class GsonUtil {
      * @return 解析结果，失败时为 null
      */
     public static <T> T parseJson(String str, TypeToken<T> type) {
-        Gson gson = new Gson();
         T t = null;
         try {
             t = creat().fromJson(str, type.getType());
@@ -64,7 +63,6 @@ public class GsonUtil {
      */
     public static <T> String toJsonStr(T t) {
         Gson gson = creat();
-        String json = gson.toJson(t);
-        return json;
+        return gson.toJson(t);
     }
 }
