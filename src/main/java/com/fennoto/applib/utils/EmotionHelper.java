@@ -50,8 +50,7 @@ public class EmotionHelper {
             return -1;
         } else {
             String iconName = iconMap.get(facename);
-            int resId = getResId(iconName);
-            return resId;
+            return getResId(iconName);
         }
     }
 
