@@ -162,7 +162,7 @@ public class RongIMClient {
 
     /** Deletes the conversation's messages sent at or before recordTime. */
     public void cleanRemoteHistoryMessages(Conversation.ConversationType type, String targetId, long recordTime,
-                                           OperationCallback callback) {
+                                           final OperationCallback callback) {
         synchronized (this) {
             Conversation c = conversations.get(key(type, targetId));
             if (c != null) {
@@ -176,11 +176,10 @@ public class RongIMClient {
         }
         notifyChanged();
         if (callback != null) {
-            final OperationCallback cb = callback;
             post(new Runnable() {
                 @Override
                 public void run() {
-                    cb.onSuccess();
+                    callback.onSuccess();
                 }
             });
         }
