@@ -16,6 +16,7 @@ import com.fennoto.sealove.R;
 import com.fennoto.sealove.db.Friend;
 import com.fennoto.sealove.db.GroupMember;
 import com.fennoto.sealove.engin.SealUserInfoManager;
+import com.fennoto.sealove.ui.friends.GroupDetailActivity;
 import com.fennoto.sealove.ui.friends.SelectFriendsActivity;
 import com.fennoto.sealove.ui.friends.UserDetailActivity;
 import com.fennoto.sealove.util.RongGenerate;
@@ -89,7 +90,7 @@ public class GroupDetailAdapter extends BaseAdapter {
                     Intent intent = new Intent(context, SelectFriendsActivity.class);
                     intent.putExtra("isDeleteGroupMember", true);
                     intent.putExtra("GroupId", groupId);
-                    ((Activity) context).startActivityForResult(intent, 2002);
+                    ((Activity) context).startActivityForResult(intent, GroupDetailActivity.KEY_DELETE_MEMBER);
                 }
             });
         } else if ((isCreated && position == getCount() - 2) || (!isCreated && position == getCount() - 1)) {
@@ -102,7 +103,7 @@ public class GroupDetailAdapter extends BaseAdapter {
                     Intent intent = new Intent(context, SelectFriendsActivity.class);
                     intent.putExtra("isAddGroupMember", true);
                     intent.putExtra("GroupId", groupId);
-                    ((Activity) context).startActivityForResult(intent, 2001);
+                    ((Activity) context).startActivityForResult(intent, GroupDetailActivity.KEY_ADD_MEMBER);
                 }
             });
         } else {
