@@ -74,7 +74,7 @@ public class SearchAllAdapter extends BaseMultiItemQuickAdapter<SearchMultiItem,
                 // The loaded group is cached on the item for later use, such as click handling.
                 item.setGroupInfo(groupInfo);
                 GlideUtil.displayImageRoundCorner(mContext, groupInfo.getPortraitUri(), headView);
-                List<GroupMember> groupMembers = item.getFilterGroupNameListMap1().get(groupId);
+                List<GroupMember> groupMembers = item.getFilterGroupMemberListMap().get(groupId);
                 // A match on the group name takes priority over member matches. Names are coloured
                 // using filterStr and mCharacterParser.
                 if (item.getFilterGroupNameListMap().get(groupId) != null) {

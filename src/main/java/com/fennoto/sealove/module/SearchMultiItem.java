@@ -27,7 +27,7 @@ public class SearchMultiItem implements MultiItemEntity {
     private String groupId;
     private Groups groupInfo;
     private Map<String, List<GroupMember>> filterGroupNameListMap;
-    private Map<String, List<GroupMember>> filterGroupNameListMap1;
+    private Map<String, List<GroupMember>> filterGroupMemberListMap;
 
     /**
      * A title row (text = title) or a "more" row (text = its label).
@@ -48,11 +48,11 @@ public class SearchMultiItem implements MultiItemEntity {
     }
 
     public SearchMultiItem(String groupId, Map<String, List<GroupMember>> filterGroupNameListMap,
-                           Map<String, List<GroupMember>> filterGroupNameListMap1) {
+                           Map<String, List<GroupMember>> filterGroupMemberListMap) {
         this.itemType = TYPE_ITEM;
         this.groupId = groupId;
         this.filterGroupNameListMap = filterGroupNameListMap;
-        this.filterGroupNameListMap1 = filterGroupNameListMap1;
+        this.filterGroupMemberListMap = filterGroupMemberListMap;
     }
 
     @Override
@@ -92,7 +92,7 @@ public class SearchMultiItem implements MultiItemEntity {
         return filterGroupNameListMap;
     }
 
-    public Map<String, List<GroupMember>> getFilterGroupNameListMap1() {
-        return filterGroupNameListMap1;
+    public Map<String, List<GroupMember>> getFilterGroupMemberListMap() {
+        return filterGroupMemberListMap;
     }
 }
