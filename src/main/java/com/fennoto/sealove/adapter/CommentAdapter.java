@@ -19,7 +19,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
  * parent id fields apply.
  */
 public class CommentAdapter extends BaseQuickAdapter<CommentModule,BaseViewHolder> {
-    private boolean notShowReplay;
+    private boolean showReplay;
     private boolean isMyReply;
     private boolean isSystemComment;
     private boolean isExpertReply;
@@ -74,7 +74,7 @@ public class CommentAdapter extends BaseQuickAdapter<CommentModule,BaseViewHolde
             tvParentContent.setText(text);
         }
 
-        helper.setGone(R.id.item_ll_behavior,notShowReplay);
+        helper.setGone(R.id.item_ll_behavior,showReplay);
         helper.addOnClickListener(R.id.item_ll_behavior)
                 .addOnClickListener(R.id.item_user_iv)
                 .addOnClickListener(R.id.item_reply_content)
@@ -84,8 +84,8 @@ public class CommentAdapter extends BaseQuickAdapter<CommentModule,BaseViewHolde
     /**
      * Passing true shows the reply bar.
      */
-    public void setShowReplay(boolean notShowReplay) {
-        this.notShowReplay = notShowReplay;
+    public void setShowReplay(boolean showReplay) {
+        this.showReplay = showReplay;
     }
     public void setIsMyReply(boolean isMyReply) {
         this.isMyReply = isMyReply;
