@@ -66,11 +66,11 @@ public class TitleView extends LinearLayout {
     private void initView(Context context, AttributeSet attrs) {
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.TitleView);
         // attribute indices within R.styleable.TitleView
-        String title = ta.getString(5);
-        String rightStr = ta.getString(3);
-        boolean isWhite = ta.getBoolean(2, false);
-        int rightDrawable = ta.getResourceId(4, 0);
-        boolean showBack = ta.getBoolean(0, true);
+        String title = ta.getString(R.styleable.TitleView_title_text);
+        String rightStr = ta.getString(R.styleable.TitleView_title_right_label);
+        boolean isWhite = ta.getBoolean(R.styleable.TitleView_title_is_white, false);
+        int rightDrawable = ta.getResourceId(R.styleable.TitleView_title_right_src, 0);
+        boolean showBack = ta.getBoolean(R.styleable.TitleView_title_back_visible, true);
         ta.recycle();
         LayoutInflater.from(getContext()).inflate(R.layout.layout_comm_title, this, true);
         titleView = (TextView) findViewById(R.id.tv_title_view);
