@@ -51,22 +51,22 @@ public class MyReceiver extends BroadcastReceiver {
                 PushExtraModule pushExtraModel = GsonUtil.parseJson(mExtra, PushExtraModule.class);
                 String type = pushExtraModel.getType();//1:朋友相关 2:消息相关
 
-                Intent intent2 = null;
-                // Only type "1" and "2" open a screen. An empty or other type leaves intent2 null
+                Intent openIntent = null;
+                // Only type "1" and "2" open a screen. An empty or other type leaves openIntent null
                 // and nothing starts.
                 if (!TextUtils.isEmpty(type)) {
                     switch (type) {
                         case "1"://1，新的朋友申请
-                            intent2 = new Intent(context, NewFriendListActivity.class);
+                            openIntent = new Intent(context, NewFriendListActivity.class);
                             // A receiver's context is not an Activity, so starting an activity
                             // from it requires FLAG_ACTIVITY_NEW_TASK.
-                            intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            context.startActivity(intent2);
+                            openIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            context.startActivity(openIntent);
                             break;
                         case "2"://2:消息相关
-                            intent2 = new Intent(context, MessageActivity.class);
-                            intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            context.startActivity(intent2);
+                            openIntent = new Intent(context, MessageActivity.class);
+                            openIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            context.startActivity(openIntent);
                             break;
                     }
 
