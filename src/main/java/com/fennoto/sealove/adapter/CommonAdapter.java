@@ -144,8 +144,8 @@ public class CommonAdapter extends BaseQuickAdapter<CommonModule,BaseViewHolder>
         }
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                GalleryActivity.show(mContext,pics,i);
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                GalleryActivity.show(mContext,pics,position);
             }
         });
     }

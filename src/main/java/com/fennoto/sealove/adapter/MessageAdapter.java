@@ -46,8 +46,8 @@ public class MessageAdapter extends BaseQuickAdapter<SysMsgModule, BaseViewHolde
         compatCheckBox.setChecked(item.isCheck());
         compatCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                item.setCheck(b);
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                item.setCheck(isChecked);
             }
         });
     }

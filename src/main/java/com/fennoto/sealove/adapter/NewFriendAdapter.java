@@ -59,7 +59,7 @@ public class NewFriendAdapter extends BaseMultiItemQuickAdapter<NewFriendMultiIt
     /**
      * Takes effect on the next bind. This does not refresh rows already on screen.
      */
-    public void showInviteContent(boolean b) {
-        this.showContent = b;
+    public void showInviteContent(boolean showContent) {
+        this.showContent = showContent;
     }
 }
