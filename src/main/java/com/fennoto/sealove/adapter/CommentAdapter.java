@@ -63,15 +63,13 @@ public class CommentAdapter extends BaseQuickAdapter<CommentModule,BaseViewHolde
             helper.setGone(R.id.ll_parent_layout,true);
             TextView tvParentContent = (TextView) helper.getView(R.id.tv_parent_content);
             tvParentContent.setMovementMethod(LinkMovementMethod.getInstance());
-            SpannableStringBuilder text;
             // Parent links use uid by default, but my and expert replies identify the parent by
             // accountId.
             String id = parent.getUid();
             if(isMyReply || isExpertReply){
                 id = parent.getAccountId();
             }
-            text = WeiBoUtils.formatWeiboText(mContext, parent.getContent(), false, parent.getNickName(), id,true);
-            tvParentContent.setText(text);
+            tvParentContent.setText(WeiBoUtils.formatWeiboText(mContext, parent.getContent(), false, parent.getNickName(), id,true));
         }
 
         helper.setGone(R.id.item_ll_behavior,showReplay);

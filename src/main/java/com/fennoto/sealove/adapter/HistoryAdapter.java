@@ -40,8 +40,7 @@ public class HistoryAdapter extends BaseMultiItemQuickAdapter<HisMultiItem, Base
             CommonModule module = item.getModule();
             // The timeline is in seconds, so it is multiplied by 1000L for milliseconds. The long
             // suffix avoids int overflow, for example 1500000000 * 1000.
-            String s = DateUtils.dateToString(DateUtils.longToDate(module.getTimeline() * 1000L), "yyyy-MM-dd");
-            helper.setText(R.id.item_time_tv, s);
+            helper.setText(R.id.item_time_tv, DateUtils.dateToString(DateUtils.longToDate(module.getTimeline() * 1000L), "yyyy-MM-dd"));
         }
     }
 
