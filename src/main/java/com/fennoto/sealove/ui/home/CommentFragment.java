@@ -334,7 +334,7 @@ public class CommentFragment extends MvpFragment<DetailContract.Presenter> imple
         if (requestCode == KEY_REPORT_BACK_CODE && resultCode == Activity.RESULT_OK) {
             // Marks the item at clickPosition as reported, which assumes the list has not changed
             // since the report began.
-            CommentModule item = (CommentModule) adapter.getData().get(clickPosition);
+            CommentModule item = adapter.getData().get(clickPosition);
             item.setIsReport(1);
             adapter.notifyItemChanged(clickPosition);
         }

@@ -376,11 +376,11 @@ public class CommonFragment extends MvpFragment<CommonContract.Presenter> implem
         if (type == EntranceEnum.RECOMMEND || type == EntranceEnum.FOLLOW || type == EntranceEnum
                 .COLLECT || type == EntranceEnum.GOLD || type == EntranceEnum.MONEY || type ==
                 EntranceEnum.RULE) {
-            CommonModule commonModule = (CommonModule) adapter.getData().get(clickPosition);
+            CommonModule commonModule = adapter.getData().get(clickPosition);
             commonModule.setFriend(isCancelAbout ? 0 : 1);
             EventBus.getDefault().post(new MessageEvent(EventEnum.CHANGE_ABOUT, commonModule));
         } else {
-            ((CommonModule) adapter.getData().get(clickPosition)).setFriend(isCancelAbout ? 0 : 1);
+            adapter.getData().get(clickPosition).setFriend(isCancelAbout ? 0 : 1);
             adapter.notifyItemChanged(clickPosition);
         }
     }
@@ -484,7 +484,7 @@ public class CommonFragment extends MvpFragment<CommonContract.Presenter> implem
         super.onActivityResult(requestCode, resultCode, data);
         if (data != null) {
             if (requestCode == KEY_REPORT_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
-                ((CommonModule) adapter.getData().get(clickPosition)).setIsReport(1);
+                adapter.getData().get(clickPosition).setIsReport(1);
                 adapter.notifyItemChanged(clickPosition);
             }
             if (requestCode == KEY_EDIT_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
@@ -492,7 +492,7 @@ public class CommonFragment extends MvpFragment<CommonContract.Presenter> implem
                 mPresenter.getListData(searchContent, userId, true, page, type);
             }
             if (requestCode == KEY_SHARE_REQUEST_CODE) {
-                CommonModule commonModule = (CommonModule) adapter.getData().get(clickPosition);
+                CommonModule commonModule = adapter.getData().get(clickPosition);
                 // The share count is raised for any result that carries data, whatever the result
                 // code.
                 commonModule.setShare(commonModule.share += 1);
@@ -529,7 +529,7 @@ public class CommonFragment extends MvpFragment<CommonContract.Presenter> implem
         // A reply event for this fragment's own type counts as a reply to the item at
         // clickPosition; a COMMENT_REPLY names its topic, and each row showing it counts the reply.
         if (event.getAction() == type) {
-            CommonModule commonModule = (CommonModule) adapter.getData().get(clickPosition);
+            CommonModule commonModule = adapter.getData().get(clickPosition);
             commonModule.setReply(commonModule.reply += 1);
             adapter.notifyItemChanged(clickPosition);
     } else if (event.getAction() == EntranceEnum.COMMENT_REPLY) {

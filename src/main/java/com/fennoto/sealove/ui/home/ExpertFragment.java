@@ -143,7 +143,7 @@ public class ExpertFragment extends MvpFragment<ExportContract.Presenter> implem
         categoryAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                CategoryModule categoryModule = (CategoryModule) categoryAdapter.getData().get(position);
+                CategoryModule categoryModule = categoryAdapter.getData().get(position);
                 // Tapping the category that is already active only closes the panel, with no
                 // reload.
                 if (!catrgory.equals(categoryModule.getId())) {

@@ -194,7 +194,7 @@ public class FollowFansFragment extends MvpFragment<FollowContract.Presenter> im
         AddFriendModule freindBan = (AddFriendModule) model;
         // Assumes the list has not been reloaded since the tap; otherwise clickPosition may point
         // at a different row.
-        FollowModule oldmodule = (FollowModule) adapter.getData().get(clickPosition);
+        FollowModule oldmodule = adapter.getData().get(clickPosition);
         oldmodule.setAuditApp(freindBan.getFriend());
         adapter.notifyDataSetChanged();
     }
