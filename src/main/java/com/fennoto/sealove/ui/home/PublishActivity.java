@@ -34,6 +34,7 @@ import com.fennoto.sealove.util.KeyBordUtil;
 import com.fennoto.sealove.util.ToastUtil;
 import com.fennoto.sealove.util.WeiBoUtils;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -225,9 +226,9 @@ public class PublishActivity extends MvpActivity<PublishContract.Presenter> impl
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                // Must match forResult(188) in the picker launch. This replaces the whole list,
-                // including any pictures that were pre-filled from an edit.
-                case 188:
+                // Must match forResult(PictureConfig.CHOOSE_REQUEST) in the picker launch. This
+                // replaces the whole list, including any pictures that were pre-filled from an edit.
+                case PictureConfig.CHOOSE_REQUEST:
                     // 图片选择结果回调
                     selectList = PictureSelector.obtainMultipleResult(data);
                     mAdapter.setList(selectList);
@@ -246,7 +247,7 @@ public class PublishActivity extends MvpActivity<PublishContract.Presenter> impl
                     .maxSelectNum(9)
                     .minSelectNum(1)
                     .imageSpanCount(4)
-                    .selectionMode(2)
+                    .selectionMode(PictureConfig.MULTIPLE)
                     .previewImage(true)
                     .isCamera(true)
                     .isZoomAnim(true)
@@ -258,7 +259,7 @@ public class PublishActivity extends MvpActivity<PublishContract.Presenter> impl
                     .freeStyleCropEnabled(true)
                     .circleDimmedLayer(false)
                     .selectionMedia(selectList)
-                    .forResult(188);
+                    .forResult(PictureConfig.CHOOSE_REQUEST);
         }
     };
 
