@@ -14,14 +14,14 @@ public interface PublishContract {
     interface Presenter extends BaseContract.Presenter
     {
 
-        void uploadFile(List<File> file);
+        void uploadFile(List<File> files);
 
         /**
-         * The implementation names these parameters differently; the four strings are forwarded by
-         * position, so their order must match ApiService.publicTopic.
+         * The four strings are forwarded by position, so their order must match
+         * ApiService.publicTopic.
          */
-        void publicTopic(String topicName, String topicBGRUrls, String topicTagIds, String content);
-        void editTopic(String topicName, String topicBGRUrls, String topicTagIds);
+        void publicTopic(String content, String photoIds, String shareId, String forumType);
+        void editTopic(String content, String photoIds, String topicId);
 
         void replyTopic(String shareId, String commentId, String reply);
 
@@ -38,6 +38,6 @@ public interface PublishContract {
         /**
          * Receives the server's UploadModule list for the files that were sent.
          */
-        void showUpFileSuccess(ArrayList<UploadModule> fileName);
+        void showUpFileSuccess(ArrayList<UploadModule> data);
     }
 }

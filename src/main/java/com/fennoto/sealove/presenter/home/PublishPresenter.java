@@ -67,12 +67,12 @@ public class PublishPresenter extends BasePresenter<PublishContract.View> implem
     }
 
     @Override
-    public void publicTopic(String topicName, String ids, String topicBGRUrls, String topicTagIds) {
+    public void publicTopic(String content, String photoIds, String shareId, String forumType) {
         mView.showLoading();
         Network
                 .getRetrofit()
                 .create(ApiService.class)
-                .publicTopic(topicName, ids,topicBGRUrls, topicTagIds)
+                .publicTopic(content, photoIds,shareId, forumType)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ObserverImpl<BaseRspModel<Object>>(getView()) {
@@ -90,12 +90,12 @@ public class PublishPresenter extends BasePresenter<PublishContract.View> implem
     }
 
     @Override
-    public void editTopic(String topicName, String ids, String topicId) {
+    public void editTopic(String content, String photoIds, String topicId) {
         mView.showLoading();
         Network
                 .getRetrofit()
                 .create(ApiService.class)
-                .editTopic(topicName,ids, topicId)
+                .editTopic(content,photoIds, topicId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ObserverImpl<BaseRspModel<Object>>(getView()) {
