@@ -28,13 +28,13 @@ public interface SearchContract {
 
         void editReplyTopic(String commentId, String reply);
 
-        void deleteHisSearch(int size);
+        void deleteHisSearch(int type);
 
         /**
          * The implementation renames these parameters; the values are forwarded to ApiService by
          * position only.
          */
-        void changeUserInfo(String oid, String nickName, String mobile, String email, String company, String country, String face, String qqId, String qqName, String wxId, String wxName);
+        void changeUserInfo(String oid, String nickName, String name, String brand, String company, String position, String email, String qqId, String qqName, String wxId, String wxName);
 
 
     }

@@ -193,17 +193,17 @@ public class SearchPresenter extends BasePresenter<SearchContract.View> implemen
     }
 
     @Override
-    public void deleteHisSearch(int size) {
+    public void deleteHisSearch(int type) {
         view.showLoading();
         Network.getRetrofit().create(ApiService.class)
-                .deleteHisSearch(size)
+                .deleteHisSearch(type)
                 .compose(RxSchedulers.<BaseRspModel<Object>>io_main(view))
                 .subscribe(new ObserverImpl<BaseRspModel<Object>>(view) {
                     @Override
                     public void onNext(BaseRspModel<Object> rspModel) {
                         super.onNext(rspModel);
                         if (isSuccess(rspModel)) {
-                            // The code 10076 marks a history deletion; size is passed through to
+                            // The code 10076 marks a history deletion; type is passed through to
                             // the server unchanged.
                             view.getSuccess(10076,rspModel);
                         } else {
