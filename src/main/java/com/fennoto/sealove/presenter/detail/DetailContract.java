@@ -27,7 +27,7 @@ public interface DetailContract {
 
         void replyTopic(String topicId, String commentId, String content);
 
-        void editReplyTopic(String topicId, String content);
+        void editReplyTopic(String commentId, String content);
 
         void supportOrCancel(String id, int type);
 

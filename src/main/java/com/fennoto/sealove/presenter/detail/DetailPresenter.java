@@ -145,10 +145,10 @@ public class DetailPresenter extends BasePresenter<DetailContract.View> implemen
     }
 
     @Override
-    public void editReplyTopic(String topicId, String content) {
+    public void editReplyTopic(String commentId, String content) {
         view.showLoading();
         Network.getRetrofit().create(ApiService.class)
-                .editReplyTopic(topicId, content)
+                .editReplyTopic(commentId, content)
                 .compose(RxSchedulers.io_main(view))
                 .subscribe(new ObserverImpl<BaseRspModel<Object>>(view) {
                     @Override
