@@ -101,8 +101,8 @@ public class TopicDetailActivity extends MvpActivity<DetailContract.Presenter> i
 
 
     private ArrayList<Fragment> mFragments = new ArrayList<>();
-    private Fragment rankFragment;
-    private Fragment publicFragment;
+    private Fragment commentFragment;
+    private Fragment forwardFragment;
     private int clickColor;
     private int defaultColor;
     private CommonModule commonModule;
@@ -148,10 +148,10 @@ public class TopicDetailActivity extends MvpActivity<DetailContract.Presenter> i
         item_message_num.setText(commonModule.getReplyStr());
         setSupportStatus();
         setCollectStatus();
-        publicFragment = ForwardFragment.newInstance(id);
-        rankFragment = CommentFragment.newInstance(CommentEnum.TOPIC_DETAIL, id);
-        mFragments.add(publicFragment);
-        mFragments.add(rankFragment);
+        forwardFragment = ForwardFragment.newInstance(id);
+        commentFragment = CommentFragment.newInstance(CommentEnum.TOPIC_DETAIL, id);
+        mFragments.add(forwardFragment);
+        mFragments.add(commentFragment);
         //viewpager加载adapter
         viewPager.setAdapter(new MyPagerAdapter(getSupportFragmentManager(), mFragments, mTitles));
         // The limit equals the page count (2), so neither fragment is destroyed while swiping
