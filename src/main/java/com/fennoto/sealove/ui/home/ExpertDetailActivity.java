@@ -86,10 +86,10 @@ public class ExpertDetailActivity extends MvpActivity<CommonContract.Presenter> 
 
     private static final String KEY_USER_ID = "userId";
 
-    private Fragment aboutFragment;
-    private Fragment recommendFragment;
-    private Fragment expertFragment;
-    private Fragment rankFragment;
+    private Fragment publishFragment;
+    private Fragment replyFragment;
+    private Fragment followFragment;
+    private Fragment fansFragment;
     private ArrayList<Fragment> mFragments = new ArrayList<>();
     private String[] mTitles = new String[4];
     private String userId;
@@ -275,15 +275,15 @@ public class ExpertDetailActivity extends MvpActivity<CommonContract.Presenter> 
         setFollowUser(userModule.getFriend());
         // The tabs and fragments are built here, only after the detail arrives. If this method ran
         // a second time, mFragments would hold eight entries against four titles.
-        aboutFragment = CommonFragment.newInstance(EntranceEnum.EXPERT_PUBLISH, userId);
-        recommendFragment = CommentFragment.newInstance(CommentEnum.EXPERT_REPLY, userId);
-        expertFragment = FollowFansFragment.newInstance(FollowEnum.FOLLOW_DETAIL_EXPERT, userId);
-        rankFragment = FollowFansFragment.newInstance(FollowEnum.FOLLOW_FANS, userId);
+        publishFragment = CommonFragment.newInstance(EntranceEnum.EXPERT_PUBLISH, userId);
+        replyFragment = CommentFragment.newInstance(CommentEnum.EXPERT_REPLY, userId);
+        followFragment = FollowFansFragment.newInstance(FollowEnum.FOLLOW_DETAIL_EXPERT, userId);
+        fansFragment = FollowFansFragment.newInstance(FollowEnum.FOLLOW_FANS, userId);
 
-        mFragments.add(aboutFragment);
-        mFragments.add(recommendFragment);
-        mFragments.add(expertFragment);
-        mFragments.add(rankFragment);
+        mFragments.add(publishFragment);
+        mFragments.add(replyFragment);
+        mFragments.add(followFragment);
+        mFragments.add(fansFragment);
 
 
         MyPagerAdapter myPagerAdapter = new MyPagerAdapter(getSupportFragmentManager(), mFragments, mTitles);
