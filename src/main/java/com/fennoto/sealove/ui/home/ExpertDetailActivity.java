@@ -360,11 +360,11 @@ public class ExpertDetailActivity extends MvpActivity<CommonContract.Presenter> 
     }
 
     @Override
-    public void showReplay(String commonModule, String id, EntranceEnum entranceEnum, String oldContent) {
+    public void showReplay(String topicId, String commentId, EntranceEnum entranceEnum, String oldContent) {
         // Stores the target of the reply until reply() or enlarge() sends it, because the input
         // bar is shared.
-        this.topicId = commonModule;
-        this.commentId = id;
+        this.topicId = topicId;
+        this.commentId = commentId;
         this.entranceEnum = entranceEnum;
 
         ll_forgrond.setVisibility(View.VISIBLE);
