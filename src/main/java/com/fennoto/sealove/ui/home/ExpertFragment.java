@@ -276,10 +276,10 @@ public class ExpertFragment extends MvpFragment<ExportContract.Presenter> implem
      * The entry type must be supplied here because onFirstInit reads it from the arguments under
      * KEY_ENTER.
      */
-    public static ExpertFragment newInstance(ExpertEnum home) {
+    public static ExpertFragment newInstance(ExpertEnum type) {
         ExpertFragment fragment = new ExpertFragment();
         Bundle bundle = new Bundle();
-        bundle.putSerializable(KEY_ENTER, home);
+        bundle.putSerializable(KEY_ENTER, type);
         fragment.setArguments(bundle);
         return fragment;
     }

@@ -62,11 +62,11 @@ public class ForwardFragment extends MvpFragment<DetailContract.Presenter> imple
     }
 
     public static ForwardFragment newInstance(String id) {
-        ForwardFragment commentFragment = new ForwardFragment();
+        ForwardFragment fragment = new ForwardFragment();
         Bundle bundle = new Bundle();
         bundle.putString(KEY_DATA, id);
-        commentFragment.setArguments(bundle);
-        return commentFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
 
