@@ -287,7 +287,7 @@ public class CommentFragment extends MvpFragment<DetailContract.Presenter> imple
     }
 
     @Override
-    public void onEditClick(CommonModule moduleInto) {
+    public void onEditClick(CommonModule module) {
 
     }
 
