@@ -365,19 +365,19 @@ public class WebViewActivity extends MvpActivity<WebContract.Presenter> implemen
 
     private void save2Album(Bitmap bitmap, String src) {
         // The folder is created with mkdir, so it works only when the storage root already exists.
-        File file = new File(Environment.getExternalStorageDirectory(), "seaLove");
-        if (!file.exists()) {
-            file.mkdir();
+        File dir = new File(Environment.getExternalStorageDirectory(), "seaLove");
+        if (!dir.exists()) {
+            dir.mkdir();
         }
         // The file name is the last path segment of the source URL, so two images with the same
         // name overwrite each other, and a query string stays in the name.
         String[] split = src.split("/");
-        final File file1 = new File(file, split[split.length - 1]);
-        try (FileOutputStream fos = new FileOutputStream(file1)) {
+        final File file = new File(dir, split[split.length - 1]);
+        try (FileOutputStream fos = new FileOutputStream(file)) {
             // The image is always re-encoded as JPEG at quality 100, whatever its original format.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
-            onSaveSuccess(file1);
+            onSaveSuccess(file);
         } catch (IOException e) {
             runOnUiThread(new Runnable() {
                 @Override
