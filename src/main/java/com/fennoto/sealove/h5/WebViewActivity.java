@@ -408,7 +408,7 @@ public class WebViewActivity extends MvpActivity<WebContract.Presenter> implemen
      */
     private boolean isReplyOrDown(String url) {
         // Returns true when the URL was handled as a command, so the caller does not load it.
-        boolean isRefresh = true;
+        boolean handled = true;
         if (url.startsWith("https://www.baidu.com/?type=reply")) {
             getUrlData(url, true);
         } else if (url.startsWith("https://www.baidu.com/?type=down")) {
@@ -420,9 +420,9 @@ public class WebViewActivity extends MvpActivity<WebContract.Presenter> implemen
             String realId = split[1].split("&")[0];
             ExpertDetailActivity.show(this, realId);
         } else {
-            isRefresh = false;
+            handled = false;
         }
-        return isRefresh;
+        return handled;
     }
 
     private void getUrlData(String url, boolean isReply) {
