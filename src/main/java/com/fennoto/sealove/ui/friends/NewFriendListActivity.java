@@ -171,7 +171,7 @@ public class NewFriendListActivity extends MvpActivity<UserContract.Presenter> i
     private void changeItemData(Object model) {
         // Any value other than 1 is treated as a rejection.
         int requestType = ((int) model);
-        NewFriendMultiItem multiItem = ((NewFriendMultiItem) adapter.getData().get(clickPosition));
+        NewFriendMultiItem multiItem = adapter.getData().get(clickPosition);
         Friend friend = multiItem.getModule();
         if(requestType==1){
             friend.setAudit(1);
