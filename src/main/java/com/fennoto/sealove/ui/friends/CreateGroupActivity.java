@@ -28,6 +28,7 @@ import com.fennoto.sealove.presenter.user.UserPresenter;
 import com.fennoto.sealove.util.ToastUtil;
 import com.fennoto.sealove.util.ViewSettingUtils;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -181,7 +182,7 @@ public class CreateGroupActivity extends MvpActivity<UserContract.Presenter> imp
                 .maxSelectNum(1)
                 .minSelectNum(1)
                 .imageSpanCount(4)
-                .selectionMode(1)
+                .selectionMode(PictureConfig.SINGLE)
                 .previewImage(true)
                 .isCamera(true)
                 .isZoomAnim(true)
@@ -193,7 +194,7 @@ public class CreateGroupActivity extends MvpActivity<UserContract.Presenter> imp
                 .freeStyleCropEnabled(true)
                 .circleDimmedLayer(false)
                 .minimumCompressSize(100)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
 
@@ -202,7 +203,7 @@ public class CreateGroupActivity extends MvpActivity<UserContract.Presenter> imp
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                     // A cancelled or empty pick keeps the previous image.
                     if (!ViewSettingUtils.isNullOrEmpty(selectList)) {
