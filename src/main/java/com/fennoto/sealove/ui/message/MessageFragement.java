@@ -42,8 +42,7 @@ public class MessageFragement extends BaseFragment {
     }
 
     public static Fragment newInstance() {
-        Fragment fragment = new MessageFragement();
-        return fragment;
+        return new MessageFragement();
 
     }
 
