@@ -103,11 +103,11 @@ public class UserPresenter extends BasePresenter<UserContract.View> implements U
     }
 
     @Override
-    public void setFriendDisplayName(String id, String setName) {
+    public void setFriendDisplayName(String id, String displayName) {
         view.showLoading();
         Network.getRetrofit()
                 .create(ApiService.class)
-                .setFriendDisplayName(id, setName)
+                .setFriendDisplayName(id, displayName)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ObserverImpl<BaseRspModel<Object>>(view) {
@@ -203,12 +203,12 @@ public class UserPresenter extends BasePresenter<UserContract.View> implements U
     }
 
     @Override
-    public void abortUserAdd(String id, int look) {
+    public void abortUserAdd(String id, int type) {
 
         view.showLoading();
         Network.getRetrofit()
                 .create(ApiService.class)
-                .abortUserAdd(id, look)
+                .abortUserAdd(id, type)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ObserverImpl<BaseRspModel<Object>>(view) {
@@ -217,11 +217,11 @@ public class UserPresenter extends BasePresenter<UserContract.View> implements U
                         view.hideLoading();
                         if (isSuccess(t)) {
                             // On success the server message is shown through showError first, and
-                            // then 10085 is reported. The value passed back is the local 'look'
+                            // then 10085 is reported. The value passed back is the local 'type'
                             // argument, not the response data, so the view learns which choice it
                             // sent.
                             view.showError(t.getMsg());
-                            view.getSuccess(10085, look);
+                            view.getSuccess(10085, type);
                         } else view.showError(t.getMsg());
                     }
                 });
@@ -274,15 +274,15 @@ public class UserPresenter extends BasePresenter<UserContract.View> implements U
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ObserverImpl<BaseRspModel<GroupInfo>>(getView()) {
                     @Override
-                    public void onNext(BaseRspModel<GroupInfo> arrayListBaseRspModel) {
+                    public void onNext(BaseRspModel<GroupInfo> response) {
                         // Here super.onNext() runs in place of an explicit hideLoading(). Whatever
                         // ObserverImpl does on each item happens before the success or error
                         // dispatch.
-                        super.onNext(arrayListBaseRspModel);
-                        if (isSuccess(arrayListBaseRspModel)) {
-                            view.getSuccess(10088, arrayListBaseRspModel.getData());
+                        super.onNext(response);
+                        if (isSuccess(response)) {
+                            view.getSuccess(10088, response.getData());
                         } else {
-                            view.showError(arrayListBaseRspModel.getMsg());
+                            view.showError(response.getMsg());
                         }
                     }
                 });
@@ -298,13 +298,13 @@ public class UserPresenter extends BasePresenter<UserContract.View> implements U
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ObserverImpl<BaseRspModel<GroupDetail>>(getView()) {
                     @Override
-                    public void onNext(BaseRspModel<GroupDetail> arrayListBaseRspModel) {
+                    public void onNext(BaseRspModel<GroupDetail> response) {
                         // The loading state is cleared through super.onNext(), as in createGroup.
-                        super.onNext(arrayListBaseRspModel);
-                        if (isSuccess(arrayListBaseRspModel)) {
-                            view.getSuccess(10097, arrayListBaseRspModel.getData());
+                        super.onNext(response);
+                        if (isSuccess(response)) {
+                            view.getSuccess(10097, response.getData());
                         } else {
-                            view.showError(arrayListBaseRspModel.getMsg());
+                            view.showError(response.getMsg());
                         }
                     }
                 });
@@ -320,14 +320,14 @@ public class UserPresenter extends BasePresenter<UserContract.View> implements U
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ObserverImpl<BaseRspModel<Object>>(getView()) {
                     @Override
-                    public void onNext(BaseRspModel<Object> arrayListBaseRspModel) {
-                        super.onNext(arrayListBaseRspModel);
-                        if (isSuccess(arrayListBaseRspModel)) {
+                    public void onNext(BaseRspModel<Object> response) {
+                        super.onNext(response);
+                        if (isSuccess(response)) {
                             // 10089 is reported for any type, so the view cannot tell which
                             // attribute changed from this code alone.
-                            view.getSuccess(10089, arrayListBaseRspModel.getData());
+                            view.getSuccess(10089, response.getData());
                         } else {
-                            view.showError(arrayListBaseRspModel.getMsg());
+                            view.showError(response.getMsg());
                         }
                     }
                 });
@@ -343,22 +343,22 @@ public class UserPresenter extends BasePresenter<UserContract.View> implements U
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ObserverImpl<BaseRspModel<Object>>(getView()) {
                     @Override
-                    public void onNext(BaseRspModel<Object> arrayListBaseRspModel) {
-                        super.onNext(arrayListBaseRspModel);
-                        if (isSuccess(arrayListBaseRspModel)) {
-                            view.getSuccess(10090, arrayListBaseRspModel.getData());
+                    public void onNext(BaseRspModel<Object> response) {
+                        super.onNext(response);
+                        if (isSuccess(response)) {
+                            view.getSuccess(10090, response.getData());
                         } else {
-                            view.showError(arrayListBaseRspModel.getMsg());
+                            view.showError(response.getMsg());
                         }
                     }
                 });
     }
 
     @Override
-    public void addGroupMember(String groupId, List<String> startDisList) {
+    public void addGroupMember(String groupId, List<String> ids) {
         StringBuilder tids = new StringBuilder();
-        for (int i = 0; i < startDisList.size(); i++) {
-            String disList = startDisList.get(i);
+        for (int i = 0; i < ids.size(); i++) {
+            String disList = ids.get(i);
             tids.append(disList).append(",");
         }
         String tid = tids.toString();
@@ -374,22 +374,22 @@ public class UserPresenter extends BasePresenter<UserContract.View> implements U
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ObserverImpl<BaseRspModel<Object>>(getView()) {
                     @Override
-                    public void onNext(BaseRspModel<Object> arrayListBaseRspModel) {
-                        super.onNext(arrayListBaseRspModel);
-                        if (isSuccess(arrayListBaseRspModel)) {
-                            view.getSuccess(10091, arrayListBaseRspModel.getData());
+                    public void onNext(BaseRspModel<Object> response) {
+                        super.onNext(response);
+                        if (isSuccess(response)) {
+                            view.getSuccess(10091, response.getData());
                         } else {
-                            view.showError(arrayListBaseRspModel.getMsg());
+                            view.showError(response.getMsg());
                         }
                     }
                 });
     }
 
     @Override
-    public void deleteGroupMember(String groupId, List<String> startDisList) {
+    public void deleteGroupMember(String groupId, List<String> ids) {
         StringBuilder tids = new StringBuilder();
-        for (int i = 0; i < startDisList.size(); i++) {
-            String disList = startDisList.get(i);
+        for (int i = 0; i < ids.size(); i++) {
+            String disList = ids.get(i);
             tids.append(disList).append(",");
         }
         String tid = tids.toString();
@@ -404,12 +404,12 @@ public class UserPresenter extends BasePresenter<UserContract.View> implements U
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ObserverImpl<BaseRspModel<Object>>(getView()) {
                     @Override
-                    public void onNext(BaseRspModel<Object> arrayListBaseRspModel) {
-                        super.onNext(arrayListBaseRspModel);
-                        if (isSuccess(arrayListBaseRspModel)) {
-                            view.getSuccess(10092, arrayListBaseRspModel.getData());
+                    public void onNext(BaseRspModel<Object> response) {
+                        super.onNext(response);
+                        if (isSuccess(response)) {
+                            view.getSuccess(10092, response.getData());
                         } else {
-                            view.showError(arrayListBaseRspModel.getMsg());
+                            view.showError(response.getMsg());
                         }
                     }
                 });
