@@ -358,8 +358,7 @@ public class UserPresenter extends BasePresenter<UserContract.View> implements U
     public void addGroupMember(String groupId, List<String> ids) {
         StringBuilder tids = new StringBuilder();
         for (int i = 0; i < ids.size(); i++) {
-            String disList = ids.get(i);
-            tids.append(disList).append(",");
+            tids.append(ids.get(i)).append(",");
         }
         String tid = tids.toString();
         // Builds a comma-separated id list such as ["a","b"] -> "a,b,". The trailing comma is
@@ -389,8 +388,7 @@ public class UserPresenter extends BasePresenter<UserContract.View> implements U
     public void deleteGroupMember(String groupId, List<String> ids) {
         StringBuilder tids = new StringBuilder();
         for (int i = 0; i < ids.size(); i++) {
-            String disList = ids.get(i);
-            tids.append(disList).append(",");
+            tids.append(ids.get(i)).append(",");
         }
         String tid = tids.toString();
         // Same trimming as in addGroupMember: ["a","b"] gives "a,b". An empty list throws before
