@@ -21,7 +21,7 @@ public interface UserContract {
 
         void setFriendDisplayName(String userId, String displayName);
 
-        void searchFriend(String keywords, int fromType);
+        void searchFriend(String keywords, int page);
 
         void searchNewFriend(String blurredMobile);
 
@@ -31,7 +31,7 @@ public interface UserContract {
 
         void removeBlackList(String userId);
 
-        void abortUserAdd(String userId, int fromType);
+        void abortUserAdd(String userId, int type);
 
         void upload(ArrayList<File> files);
 
@@ -48,19 +48,19 @@ public interface UserContract {
         void getGroupExcuseList(String groupId);
 
         /**
-         * isAccept is a string rather than a boolean, while isMine selects between the caller's
-         * own request and others'.
+         * userIds is one comma-separated string, while isSingle decides whether the loading
+         * indicator is shown.
          */
-        void deleteExcuse(String excuseId, String isAccept, boolean isMine);
+        void deleteExcuse(String groupId, String userIds, boolean isSingle);
 
-        void changeExcuse(String excuseId, String reason);
+        void changeExcuse(String groupId, String userIds);
 
-        void setGroupInfo(String groupId, String name, int sortMembers);
+        void setGroupInfo(String groupId, String value, int type);
 
         /**
          * The member list goes as a single string, unlike the List-based member add and delete
          * calls.
          */
-        void createGroup(String name, String userList, String avatar);
+        void createGroup(String memberIds, String oid, String groupName);
     }
 }
