@@ -489,7 +489,7 @@ public class HistoryActivity extends MvpActivity<CommonContract.Presenter> imple
 
     @Override
     public void aboutSuccess(boolean isCancelAbout) {
-        ((HisMultiItem) historyAdapter.getData().get(clickPosition)).getModule().setFriend(isCancelAbout ? 0 : 1);
+        historyAdapter.getData().get(clickPosition).getModule().setFriend(isCancelAbout ? 0 : 1);
         historyAdapter.notifyItemChanged(clickPosition);
     }
 
@@ -499,13 +499,13 @@ public class HistoryActivity extends MvpActivity<CommonContract.Presenter> imple
         // Results arriving with no data Intent are ignored, even when OK.
         if (data != null) {
             if ((requestCode == KEY_REPORT_REQUEST_CODE) && RESULT_OK == resultCode) {
-                ((HisMultiItem) historyAdapter.getData().get(clickPosition)).getModule().setIsReport(1);
+                historyAdapter.getData().get(clickPosition).getModule().setIsReport(1);
                 historyAdapter.notifyItemChanged(clickPosition);
             } else if ((requestCode == KEY_EDIT_REQUEST_CODE) && RESULT_OK == resultCode) {
                 page = 1;
                 mPresenter.getHistoryList(page);
             } else if (requestCode == KEY_SHARE_REQUEST_CODE) {
-                CommonModule commonModule = ((HisMultiItem) historyAdapter.getData().get(clickPosition)).getModule();
+                CommonModule commonModule = historyAdapter.getData().get(clickPosition).getModule();
                 commonModule.setShare(commonModule.share += 1);
                 historyAdapter.notifyItemChanged(clickPosition);
             }
