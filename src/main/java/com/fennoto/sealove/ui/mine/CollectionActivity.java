@@ -142,9 +142,9 @@ public class CollectionActivity extends MvpActivity<DetailContract.Presenter> im
      * so they hold whichever showReplay call came last.
      */
     @Override
-    public void showReplay(String commonModule, String id, EntranceEnum entranceEnum, String oldContent) {
-        this.topicId = commonModule;
-        this.commentId = id;
+    public void showReplay(String topicId, String commentId, EntranceEnum entranceEnum, String oldContent) {
+        this.topicId = topicId;
+        this.commentId = commentId;
         this.entranceEnum = entranceEnum;
         ll_forgrond.setVisibility(View.VISIBLE);
         emjContainer.setVisibility(View.VISIBLE);

@@ -384,9 +384,9 @@ public class HistoryActivity extends MvpActivity<CommonContract.Presenter> imple
     }
 
     @Override
-    public void showReplay(String commonModule, String id, EntranceEnum entranceEnum, String oldContent) {
-        this.topicId = commonModule;
-        this.commentId = id;
+    public void showReplay(String topicId, String commentId, EntranceEnum entranceEnum, String oldContent) {
+        this.topicId = topicId;
+        this.commentId = commentId;
         this.entranceEnum = entranceEnum;
         ll_forgrond.setVisibility(View.VISIBLE);
         emjContainer.setVisibility(View.VISIBLE);

@@ -117,11 +117,11 @@ public class MyReplayActivity extends MvpActivity<DetailContract.Presenter>imple
         transaction.commit();
     }
     @Override
-    public void showReplay(String commonModule, String id, EntranceEnum entrance, String oldContent) {
+    public void showReplay(String topicId, String commentId, EntranceEnum entrance, String oldContent) {
         // The target ids and mode are saved here and read by reply and enlarge, so showReplay must
         // run before either.
-        this.topicId = commonModule;
-        this.commentId = id;
+        this.topicId = topicId;
+        this.commentId = commentId;
         this.entranceEnum = entrance;
         ll_forgrond.setVisibility(View.VISIBLE);
         emjContainer.setVisibility(View.VISIBLE);
