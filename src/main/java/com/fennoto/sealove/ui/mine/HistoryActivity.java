@@ -468,7 +468,7 @@ public class HistoryActivity extends MvpActivity<CommonContract.Presenter> imple
     }
 
     @Override
-    public void onEditClick(CommonModule id) {
+    public void onEditClick(CommonModule module) {
 
     }
 
