@@ -85,7 +85,7 @@ public class MineFragment extends MvpFragment<MineContract.Presenter> implements
                 Intent settingIntent = new Intent(context, SettingActivity.class);
                 // Started through the host activity, so the result for request code 2000 arrives
                 // in the activity, not in this fragment.
-                getActivity().startActivityForResult(settingIntent, 2000);
+                getActivity().startActivityForResult(settingIntent, SettingActivity.REQUEST_BACK);
                 break;
             //关注
             case R.id.ll_follow:
