@@ -158,8 +158,8 @@ public class MineFragment extends MvpFragment<MineContract.Presenter> implements
         GlideUtil.displayImageRoundCorner(context, userInfo.getAvatar(), ivUserHead);
         // Pushes the latest name and avatar into the RongIM user cache so chat screens show the
         // same profile.
-        UserInfo userInfo1 = new UserInfo(userInfo.getId(), userInfo.getNickname(), Uri.parse(userInfo.getAvatar()));
-        RongIM.getInstance().refreshUserInfoCache(userInfo1);
+        UserInfo rongUserInfo = new UserInfo(userInfo.getId(), userInfo.getNickname(), Uri.parse(userInfo.getAvatar()));
+        RongIM.getInstance().refreshUserInfoCache(rongUserInfo);
         tvUserName.setText(userInfo.getNickname());
         tvUserPhone.setText(userInfo.getPhone());
         TypeFaceUtils.setMedium(tvForumNum, userInfo.getForum());
