@@ -326,7 +326,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("group/detail")
-    Observable<BaseRspModel<GroupDetail>> getGroupInfoById2(@Field("group_id") String groupId);
+    Observable<BaseRspModel<GroupDetail>> getGroupInfoById(@Field("group_id") String groupId);
 
     // type 1 = avatar (value = oid), 2 = name, 3 = announcement
     @FormUrlEncoded

@@ -293,7 +293,7 @@ public class UserPresenter extends BasePresenter<UserContract.View> implements U
         view.showLoading();
         Network.getRetrofit()
                 .create(ApiService.class)
-                .getGroupInfoById2(id)
+                .getGroupInfoById(id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ObserverImpl<BaseRspModel<GroupDetail>>(getView()) {
